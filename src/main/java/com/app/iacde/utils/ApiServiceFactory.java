@@ -42,9 +42,9 @@ public class ApiServiceFactory {
 
         // No converter factory is added, so every method must return ResponseBody and callers
         // parse the text themselves. Retrofit requires the base URL to end in '/', and the
-        // relative .php paths resolve against it.
+        // relative .php paths resolve against it. The "iacde.baseUrl" system property overrides it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.members-portal.example/android/")
+                .baseUrl(System.getProperty("iacde.baseUrl", "https://www.members-portal.example/android/"))
                 .client(client)
                 .build();
         return retrofit.create(ApiService.class);

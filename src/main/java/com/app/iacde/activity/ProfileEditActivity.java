@@ -1,0 +1,6 @@
+package com.app.iacde.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ProfileEditActivity extends AppCompatActivity {
+}

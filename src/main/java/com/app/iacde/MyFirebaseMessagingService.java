@@ -48,6 +48,7 @@ public class MyFirebaseMessagingService extends GcmListenerService {
             int count = Iacde.getPendingNotificationsCount();
             // Shown as the badge number through setNumber().
             count = count + 1;
+            Iacde.setPendingNotificationsCount(count);
             Intent intent = new Intent(this, Dashboard.class)
                 .putExtra("notification","viewNotify");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -5,15 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.iacde.models.ProfileModel;
 import com.app.iacde.portal.PortalServer;
 import com.app.iacde.utils.ApiServiceFactory;
 import com.google.gson.Gson;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the portal stand-in the app is pointed at, and waiting for its answers. */
@@ -50,9 +58,34 @@ public final class AppTestSupport {
         return new Gson().fromJson(answer, ProfileModel.class);
     }
 
-    /** The text of the snackbar that ApiServiceFactory.showToast shows, or null. */
+    /** The text of the newest snackbar that ApiServiceFactory.showToast showed, or null. */
     public static String snackbarText(Activity activity) {
-        View view = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return view == null ? null : ((TextView) view).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return lastSnackbarText(activity.getWindow().getDecorView());
+    }
+
+    private static String lastSnackbarText(View view) {
+        String text = view.getId() == R.id.snackbar_text ? ((TextView) view).getText().toString() : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = lastSnackbarText(((ViewGroup) view).getChildAt(i));
+                text = child != null ? child : text;
+            }
+        }
+        return text;
+    }
+
+    /** Lays the list out tall enough for every row and returns row position's view. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens an activity with the profile, as the drawer and the other screens hand it on. */
+    public static <T extends Activity> T open(Class<T> screen, ProfileModel profile) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("profileModel", profile);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -50,6 +50,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         initViews();
+        getRegId();
 
     }
 
@@ -184,7 +185,7 @@ public class LoginActivity extends AppCompatActivity {
             protected void onPostExecute(String msg) {
                 try {
                     if (!regid.equals("")) {
-                        System.out.println("registerid received");
+                        sendRegistrationIdToBackend();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

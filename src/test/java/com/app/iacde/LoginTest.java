@@ -1,0 +1,72 @@
+package com.app.iacde;
+
+import static com.app.iacde.AppTestSupport.snackbarText;
+import static com.app.iacde.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.iacde.activity.LoginActivity;
+import com.app.iacde.models.ProfileModel;
+import com.app.iacde.portal.PortalServer;
+import com.app.iacde.utils.ApiServiceFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 2 and 3: logging in, and registering the device for push on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private PortalServer portal;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = AppTestSupport.portal();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void logIn(String username, String password) {
+        ((EditText) login.findViewById(R.id.edt_username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void loginStoresTheAnswerAndOpensDashboard() throws Exception {
+        logIn("ravi", "secret1");
+        waitFor(() -> login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
+        ProfileModel profile = (ProfileModel) next.getSerializableExtra("profileModel");
+        assertEquals("1", profile.getMemberId());
+        assertNotNull(profile.getSessionId());
+        assertTrue(ApiServiceFactory.getUserProfile(login).contains(profile.getSessionId()));
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordAreShownAndNothingOpens() throws Exception {
+        logIn("", "secret1");
+        assertEquals("UserName Is Required!", snackbarText(login));
+        logIn("ravi", "");
+        assertEquals("Password Is Required!", snackbarText(login));
+        logIn("ravi", "wrong");
+        waitFor(() -> "Invalid username or password!".equals(snackbarText(login)));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(ApiServiceFactory.getUserProfile(login));
+    }
+
+    @Test
+    public void loginScreenRegistersTheDeviceTokenWithThePortal() throws Exception {
+        waitFor(() -> !portal.deviceTokens().isEmpty());
+        assertTrue(portal.deviceTokens().iterator().next().startsWith("com.app.iacde:"));
+    }
+}

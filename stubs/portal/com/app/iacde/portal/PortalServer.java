@@ -31,13 +31,19 @@ public class PortalServer {
     static final int MEMBERS_PAGE_SIZE = 10;
     static final int VIDEOS_PAGE_SIZE = 5;
 
-    private final HttpServer server;
+    private HttpServer server;
+    private final int port;
     private JsonObject data;
     private final Map<String, String> sessions = new HashMap<>();
     private final Set<String> deviceTokens = new LinkedHashSet<>();
 
     private PortalServer(int port) throws IOException {
         reset();
+        listen(port);
+        this.port = server.getAddress().getPort();
+    }
+
+    private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/android/", this::handle);
         server.start();
@@ -54,11 +60,17 @@ public class PortalServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/android/";
+        return "http://127.0.0.1:" + port + "/android/";
     }
 
+    /** Stops answering, as a server that is down; its data and sessions are kept. */
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers again on the same port after stop(). */
+    public void restart() throws IOException {
+        listen(port);
     }
 
     /** Puts the seed data back and forgets every session and device token. */

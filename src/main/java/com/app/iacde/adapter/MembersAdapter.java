@@ -168,9 +168,9 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always ITEM. Any other position is LOADING only when it equals the list
-        // size while the footer flag is set.
-        return (position == 0) ? ITEM : ((position == membersModels.size()) && isLoadingAdded) ? LOADING : ITEM;
+        // Position 0 is always ITEM. Any other position is LOADING only when it is the last one,
+        // where addLoadingFooter puts the footer, while the footer flag is set.
+        return (position == 0) ? ITEM : ((position == membersModels.size() - 1) && isLoadingAdded) ? LOADING : ITEM;
     }
 
 

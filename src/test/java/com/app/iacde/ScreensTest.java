@@ -23,6 +23,8 @@ import com.app.iacde.activity.CollegesActivity;
 import com.app.iacde.activity.ConferenceViewActivity;
 import com.app.iacde.activity.ConferencesActivity;
 import com.app.iacde.activity.ContactUsActivity;
+import com.app.iacde.activity.OfficeBearersActivity;
+import com.app.iacde.activity.VideosActivity;
 import com.app.iacde.models.ProfileModel;
 
 import org.junit.Before;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7, 8, 10 and 11: colleges, About Us, conferences and Contact Us. */
+/** Jobs 7 to 12: colleges, About Us, office bearers, conferences, Contact Us and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private ProfileModel profile;
@@ -108,5 +110,29 @@ public class ScreensTest {
         WebView web = contact.findViewById(R.id.webview_contactContent);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("office@association.example"));
+    }
+
+    @Test
+    public void videosPageAtTheEndOfTheListAndATapPlaysTheLink() throws Exception {
+        VideosActivity videos = open(VideosActivity.class, profile);
+        RecyclerView list = videos.findViewById(R.id.recyclerV_videos);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Rotary endodontics 1", ((TextView) row(list, 0).findViewById(R.id.txt_videoTitle)).getText().toString());
+        row(list, 4);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        row(list, 6).performClick();
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("https://video.example/watch/7", play.getDataString());
+    }
+
+    @Test
+    public void officeBearersShowsItsPage() throws Exception {
+        OfficeBearersActivity bearers = open(OfficeBearersActivity.class, profile);
+        WebView web = bearers.findViewById(R.id.webview_officeBearers);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Secretary: Dr. B. Iyer"));
     }
 }

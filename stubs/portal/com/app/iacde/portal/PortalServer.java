@@ -3,7 +3,8 @@
  * It serves the .php paths of ApiServiceFactory.ApiService under /android/ on 127.0.0.1: form-encoded
  * POSTs in, JSON out ("success" "1" or "0", "error_msg" on failure). It does the work in memory,
  * starting from seed.json beside it: it checks passwords and session ids, pages and searches
- * members, changes passwords and keeps device tokens. Run alone with its main (port optional).
+ * members, changes profiles and passwords, and keeps uploaded photos and device tokens.
+ * Run alone with its main (port optional).
  */
 package com.app.iacde.portal;
 
@@ -21,6 +22,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -36,6 +39,23 @@ public class PortalServer {
     private JsonObject data;
     private final Map<String, String> sessions = new HashMap<>();
     private final Set<String> deviceTokens = new LinkedHashSet<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private int nextId;
+
+    /** What updateprofile.php keeps, by tag: the form's key, "=" and the member's key where they differ. */
+    private static final String[] PROFILE_FIELDS = {"mobile=mobileno", "landline=workno", "email", "gender", "dob",
+            "qualification", "address", "address2", "city", "state", "pincode", "contactaddress", "contactaddress2",
+            "contactcity", "contactstate", "contactpin", "sameaddress", "mstudent", "mfaculty", "mtype", "sbAboutContent=about"};
+    /** The profile's lists, by tag: the list, its id key, then its fields as above. */
+    private static final Map<String, String[]> SECTIONS = Map.of(
+            "education", new String[]{"education", "eduid", "collegeName=collegename", "degree"},
+            "experience", new String[]{"experience", "expid", "expTitle=title", "company", "location", "expFromYear=fromyear",
+                    "expToYear=toyear", "expFromMonth=frommonth", "expToMonth=tomonth", "expdesc=description", "expispresentyear=workhere"},
+            "awards", new String[]{"awards", "awardid", "awardTitle=name", "awardIssuer=authority", "awardLicno=licenseno",
+                    "awardFromMonth=frommonth", "awardFromYear=fromyear", "awardToYear=toyear", "awardToMonth=tomonth",
+                    "awarDesc=description", "certificationUrl"},
+            "clinic", new String[]{"clinics", "clinicid", "clinicname", "emailaddr", "mobileno", "mlandline", "websiteaddr",
+                    "doorno", "area", "city", "state", "pincode", "landmark", "timing", "lat", "lon", "std"});
 
     private PortalServer(int port) throws IOException {
         reset();
@@ -82,6 +102,8 @@ public class PortalServer {
         }
         sessions.clear();
         deviceTokens.clear();
+        uploads.clear();
+        nextId = 100;
     }
 
     public synchronized Set<String> deviceTokens() {
@@ -131,6 +153,8 @@ public class PortalServer {
                 if (isBlank(form.get("token"))) return fail("Token is required");
                 deviceTokens.add(form.get("token"));
                 return ok();
+            case "uploadprofilepic":
+                return uploadPhoto(form);
             case "content":
                 if (!tag.equals("contact") && member(form) == null) return sessionExpired();
                 JsonElement content = data.getAsJsonObject("content").get(tag);
@@ -162,8 +186,71 @@ public class PortalServer {
             case "changepassword":
                 return changePassword(member, form);
             default:
+        }
+        if (!member.get("memberid").getAsString().equals(form.get("memberid"))) return fail("Wrong member");
+        switch (endpoint) {
+            case "refreshprofile":
+                JsonObject answer = publicView(member);
+                answer.addProperty("success", "1");
+                answer.addProperty("sessid", form.get("sessid"));
+                return answer;
+            case "updateprofile":
+                if (tag.equals("updateprofile")) {
+                    copy(form, member, PROFILE_FIELDS);
+                    return ok();
+                }
+                return updateSection(member, SECTIONS.get(tag), form);
+            default:
                 return fail("Unknown request");
         }
+    }
+
+    /** Adds, edits or deletes one entry of a profile list, by the form's status and id. */
+    private JsonObject updateSection(JsonObject member, String[] section, Map<String, String> form) {
+        if (section == null) return fail("Unknown request");
+        JsonArray entries = member.has(section[0]) ? member.getAsJsonArray(section[0]) : new JsonArray();
+        member.add(section[0], entries);
+        String status = form.getOrDefault("status", "");
+        JsonObject entry = find(entries, section[1], form.get(section[1]));
+        if (status.equals("add")) {
+            entry = new JsonObject();
+            entry.addProperty(section[1], String.valueOf(nextId++));
+            entries.add(entry);
+        } else if (entry == null || !(status.equals("edit") || status.equals("delete"))) {
+            return fail("No such entry");
+        } else if (status.equals("delete")) {
+            entries.remove(entry);
+            return ok();
+        }
+        copy(form, entry, Arrays.copyOfRange(section, 2, section.length));
+        return ok();
+    }
+
+    private static void copy(Map<String, String> form, JsonObject target, String... fields) {
+        for (String field : fields) {
+            String[] keys = field.split("=");
+            String value = form.get(keys[0]);
+            if (value != null) target.addProperty(keys[keys.length - 1], value);
+        }
+    }
+
+    /** uploadprofilepic.php sends no session: the member id and user id must belong together. */
+    private JsonObject uploadPhoto(Map<String, String> form) {
+        JsonObject member = find(data.getAsJsonArray("members"), "memberid", form.get("memberid"));
+        if (member == null || !member.get("userid").getAsString().equals(form.get("userid"))) return fail("No member");
+        byte[] image;
+        try {
+            image = Base64.getMimeDecoder().decode(form.getOrDefault("image", ""));
+        } catch (IllegalArgumentException e) {
+            return fail("Not an image");
+        }
+        if (image.length == 0) return fail("Not an image");
+        String name = member.get("userid").getAsString() + "_" + nextId++ + ".jpg";
+        uploads.put(name, image);
+        member.addProperty("profileimg", name);
+        JsonObject answer = ok();
+        answer.addProperty("profileimg", name);
+        return answer;
     }
 
     private JsonObject login(String username, String password) {

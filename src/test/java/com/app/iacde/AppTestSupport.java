@@ -1,5 +1,6 @@
 package com.app.iacde;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +40,19 @@ public final class AppTestSupport {
             System.setProperty("iacde.baseUrl", portal.baseUrl());
         }
         portal.reset();
+        forgetSnackbars();
         return portal;
+    }
+
+    /**
+     * Material keeps its SnackbarManager in a static field. Robolectric drops the looper's messages
+     * between tests, so a snackbar left showing by an earlier test would never time out and would
+     * hold back every later one: each test starts with a new manager.
+     */
+    private static void forgetSnackbars() throws Exception {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, as Retrofit posts its callbacks there. */
@@ -58,10 +72,19 @@ public final class AppTestSupport {
         return new Gson().fromJson(answer, ProfileModel.class);
     }
 
-    /** The text of the newest snackbar that ApiServiceFactory.showToast showed, or null. */
-    public static String snackbarText(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return lastSnackbarText(activity.getWindow().getDecorView());
+    /**
+     * Runs the main looper, and lets the portal answer, until ApiServiceFactory.showToast's
+     * snackbar shows the expected text; fails with the text shown instead. Then lets it go.
+     */
+    public static void assertSnackbar(Activity activity, String expected) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !expected.equals(lastSnackbarText(decor)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(expected, lastSnackbarText(decor));
+        // As a reader would, let it time out before anything else is shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private static String lastSnackbarText(View view) {

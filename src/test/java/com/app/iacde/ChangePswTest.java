@@ -1,6 +1,6 @@
 package com.app.iacde;
 
-import static com.app.iacde.AppTestSupport.snackbarText;
+import static com.app.iacde.AppTestSupport.assertSnackbar;
 import static com.app.iacde.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,15 +51,15 @@ public class ChangePswTest {
     @Test
     public void checksComeFirstAndAWrongOldPasswordFails() throws Exception {
         change("", "a", "a");
-        assertEquals("Required Current Password", snackbarText(screen));
+        assertSnackbar(screen, "Required Current Password");
         change("secret1", "", "a");
-        assertEquals("Required New Password", snackbarText(screen));
+        assertSnackbar(screen, "Required New Password");
         change("secret1", "a", "");
-        assertEquals("Required Confirm Password!", snackbarText(screen));
+        assertSnackbar(screen, "Required Confirm Password!");
         change("secret1", "a", "b");
-        assertEquals("Password MisMatch!", snackbarText(screen));
+        assertSnackbar(screen, "Password MisMatch!");
         change("wrong", "a", "a");
-        waitFor(() -> "Error During".equals(snackbarText(screen)));
+        assertSnackbar(screen, "Error During");
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -1,6 +1,6 @@
 package com.app.iacde;
 
-import static com.app.iacde.AppTestSupport.snackbarText;
+import static com.app.iacde.AppTestSupport.assertSnackbar;
 import static com.app.iacde.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,11 +55,11 @@ public class LoginTest {
     @Test
     public void emptyFieldsAndAWrongPasswordAreShownAndNothingOpens() throws Exception {
         logIn("", "secret1");
-        assertEquals("UserName Is Required!", snackbarText(login));
+        assertSnackbar(login, "UserName Is Required!");
         logIn("ravi", "");
-        assertEquals("Password Is Required!", snackbarText(login));
+        assertSnackbar(login, "Password Is Required!");
         logIn("ravi", "wrong");
-        waitFor(() -> "Invalid username or password!".equals(snackbarText(login)));
+        assertSnackbar(login, "Invalid username or password!");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(ApiServiceFactory.getUserProfile(login));
     }

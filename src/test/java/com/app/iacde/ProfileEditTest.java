@@ -1,6 +1,6 @@
 package com.app.iacde;
 
-import static com.app.iacde.AppTestSupport.snackbarText;
+import static com.app.iacde.AppTestSupport.assertSnackbar;
 import static com.app.iacde.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -70,7 +70,7 @@ public class ProfileEditTest {
         assertEquals(View.GONE, edit.findViewById(R.id.lay_edit_comm_addr).getVisibility());
         edit.findViewById(R.id.btn_save_profile).performClick();
         waitFor(() -> "9000000001".equals(stored().getMobileno()));
-        assertEquals("Profile Updated", snackbarText(edit));
+        assertSnackbar(edit, "Profile Updated");
         assertEquals("Student,Faculty,Practitioner", stored().getMtype());
 
         shadowOf(edit).clickMenuItem(android.R.id.home);
@@ -85,18 +85,18 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void requiredFieldsAreCheckedBeforeSaving() {
+    public void requiredFieldsAreCheckedBeforeSaving() throws Exception {
         type(edit, R.id.edt_mobile, "");
         edit.findViewById(R.id.btn_save_profile).performClick();
-        assertEquals("Mobile Number Is Required!", snackbarText(edit));
+        assertSnackbar(edit, "Mobile Number Is Required!");
         type(edit, R.id.edt_mobile, "9000000001");
         type(edit, R.id.edt_email, "");
         edit.findViewById(R.id.btn_save_profile).performClick();
-        assertEquals("Email Is Required!", snackbarText(edit));
+        assertSnackbar(edit, "Email Is Required!");
         type(edit, R.id.edt_email, "ravi@example.org");
         type(edit, R.id.edt_faculty_pincode, "");
         edit.findViewById(R.id.btn_save_profile).performClick();
-        assertEquals("Faculty Details Are Required!", snackbarText(edit));
+        assertSnackbar(edit, "Faculty Details Are Required!");
         assertEquals("9840012345", stored().getMobileno());
     }
 

@@ -2,7 +2,7 @@ package com.app.iacde;
 
 import static com.app.iacde.AppTestSupport.open;
 import static com.app.iacde.AppTestSupport.row;
-import static com.app.iacde.AppTestSupport.snackbarText;
+import static com.app.iacde.AppTestSupport.assertSnackbar;
 import static com.app.iacde.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,7 +95,7 @@ public class ScreensTest {
         RecyclerView list = conferences.findViewById(R.id.recyclerV_Conferences);
         waitFor(() -> list.getAdapter() != null);
         row(list, 1).performClick();
-        assertEquals("No Content", snackbarText(conferences));
+        assertSnackbar(conferences, "No Content");
         assertNull(shadowOf(conferences).getNextStartedActivity());
         row(list, 0).performClick();
         ConferenceViewActivity view = Robolectric.buildActivity(ConferenceViewActivity.class,

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +69,11 @@ public class ProfileEditTest {
         type(edit, R.id.edt_city, "Madurai");
         type(edit, R.id.edt_student_college, "Ragas Dental College");
         ((CheckBox) edit.findViewById(R.id.chk_same_address)).setChecked(true);
+        edit.findViewById(R.id.txt_edit_dob).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 0, 5);
+        click(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.GONE, edit.findViewById(R.id.lay_edit_comm_addr).getVisibility());
         edit.findViewById(R.id.btn_save_profile).performClick();
         waitFor(() -> "9000000001".equals(stored().getMobileno()));
@@ -80,6 +87,7 @@ public class ProfileEditTest {
         ProfileViewActivity view = AppTestSupport.open(ProfileViewActivity.class, refreshed);
         waitFor(() -> ((TextView) view.findViewById(R.id.txt_city)).getText().toString().equals("Madurai"));
         assertEquals("Ragas Dental College", ((TextView) view.findViewById(R.id.txt_student_college)).getText().toString());
+        assertEquals("1990-01-05", ((TextView) view.findViewById(R.id.txt_dob)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.cardV_profile_commuAddr).getVisibility());
         assertEquals("9000000001", AppTestSupport.loginAs(edit, "ravi", "secret1").getMobileno());
     }

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.iacde.models.ProfileModel;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -228,21 +228,22 @@ public class Dashboard extends AppCompatActivity
                     if (jsonData != null) {
                         Gson gson = new Gson();
                         NewsLatestModel newsLatestModel = gson.fromJson(jsonData, NewsLatestModel.class);
-                        // The list is replaced only when success is "1". Any other value or parse
-                        // error leaves the current list in place.
+                        // The list is replaced only when success is "1". Any other value leaves
+                        // the current list in place; a parse error also shows an error.
                         if (newsLatestModel.getSuccess().equals("1")) {
                             newsModelList = newsLatestModel.getNewsModelList();
                             setDashboardAdapter();
                         }
                     }
                 } catch (Exception e) {
-
+                    ApiServiceFactory.showToast(Dashboard.this, "Error During!");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                ApiServiceFactory.showToast(Dashboard.this, "Error During!");
             }
         });
 

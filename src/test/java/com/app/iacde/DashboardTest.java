@@ -29,6 +29,7 @@ import com.app.iacde.activity.MembersActivity;
 import com.app.iacde.activity.OfficeBearersActivity;
 import com.app.iacde.activity.VideosActivity;
 import com.app.iacde.models.ProfileModel;
+import com.app.iacde.portal.PortalServer;
 import com.app.iacde.utils.ApiServiceFactory;
 import com.google.android.material.navigation.NavigationView;
 
@@ -64,10 +65,29 @@ public class DashboardTest {
         View first = row(news, 0);
         assertEquals("05 MAR 2026", ((TextView) first.findViewById(R.id.txt_date)).getText().toString());
         assertEquals(View.GONE, row(news, 1).findViewById(R.id.btn_viewLink).getVisibility());
+        // A row that showed the link, bound again to the news without one, hides the button.
+        RecyclerView.Adapter adapter = news.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(news, adapter.getItemViewType(0));
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.btn_viewLink).getVisibility());
         first.findViewById(R.id.btn_viewLink).performClick();
         Intent view = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.association.example/agm", view.getDataString());
+    }
+
+    @Test
+    public void newsThatCannotBeFetchedHidesTheSpinnerAndSaysSo() throws Exception {
+        PortalServer portal = AppTestSupport.portal();
+        portal.stop();
+        try {
+            Dashboard offline = AppTestSupport.open(Dashboard.class, profile);
+            AppTestSupport.assertSnackbar(offline, "Error During!");
+            assertEquals(View.GONE, offline.progressBar.getVisibility());
+        } finally {
+            portal.restart();
+        }
     }
 
     @Test

@@ -91,6 +91,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Custom
                 }
             });
 
+        } else {
+            holder.btn_viewLink.setVisibility(View.GONE);
         }
 
         // The date must be "year-month-day" before the first space. For example, a month part of

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.function.Supplier;
 
 /** Jobs 15 and 16: editing the profile's details and photo, and its four lists. */
@@ -72,6 +73,7 @@ public class ProfileEditTest {
         edit.findViewById(R.id.txt_edit_dob).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), picker.getDatePicker().getYear());
         picker.updateDate(1990, 0, 5);
         click(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.GONE, edit.findViewById(R.id.lay_edit_comm_addr).getVisibility());

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.Calendar;
+
 /**
  * setCallBack must run before the dialog is created, because the listener is handed straight to
  * DatePickerDialog. The month follows DatePickerDialog's zero-based convention, where 0 is
@@ -14,7 +16,9 @@ import androidx.fragment.app.DialogFragment;
 public class DatePickerFragment extends DialogFragment {
 
 
-    private int year, month, day;
+    // The dialog opens at today's date.
+    private final Calendar today = Calendar.getInstance();
+    private int year = today.get(Calendar.YEAR), month = today.get(Calendar.MONTH), day = today.get(Calendar.DAY_OF_MONTH);
 
     public void setCallBack(DatePickerDialog.OnDateSetListener onDate) {
         ondateSet = onDate;

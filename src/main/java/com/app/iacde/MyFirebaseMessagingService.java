@@ -53,9 +53,10 @@ public class MyFirebaseMessagingService extends GcmListenerService {
                 .putExtra("notification","viewNotify");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            // FLAG_ONE_SHOT lets this PendingIntent fire only once. The "viewNotify" extra makes
-            // Dashboard reload the stored profile and reset the count.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+            // FLAG_ONE_SHOT lets this PendingIntent fire only once; the request code is the id
+            // this notification gets below, so each notification has its own. The "viewNotify"
+            // extra makes Dashboard reload the stored profile and reset the count.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, countNotification + 1,
                 intent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -51,6 +51,10 @@ public class PushTest {
         assertEquals("Renew your membership", shadowOf(last).getContentText().toString());
         assertEquals(2, last.number);
 
+        // Each notification opens the dashboard, whichever is tapped first.
+        shadowOf(notifications).getNotification(1).contentIntent.send();
+        last.contentIntent.send();
+        assertEquals(Dashboard.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Intent tap = shadowOf(last.contentIntent).getSavedIntent();
         assertEquals(Dashboard.class.getName(), tap.getComponent().getClassName());
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, tap).setup().get();

@@ -14,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.iacde.activity.MembersActivity;
+import com.app.iacde.adapter.MembersAdapter;
+import com.app.iacde.models.MembersModel;
 import com.app.iacde.portal.PortalServer;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 /** Job 6: the member list, paged, searched, and a member's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,17 @@ public class MembersTest {
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(11);
+    }
+
+    @Test
+    public void aRowBoundAgainToAMemberWithoutNameOrIdShowsNeither() {
+        MembersModel named = new Gson().fromJson("{\"name\":\"Ravi Kumar\",\"userid\":\"IACDE001\"}", MembersModel.class);
+        MembersAdapter adapter = new MembersAdapter(members, Arrays.asList(named, new MembersModel()), null);
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals("", ((TextView) reused.itemView.findViewById(R.id.txt_member_name)).getText().toString());
+        assertEquals("", ((TextView) reused.itemView.findViewById(R.id.txt_member_qualification)).getText().toString());
     }
 
     @Test

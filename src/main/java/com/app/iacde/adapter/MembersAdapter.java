@@ -86,9 +86,13 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ViewHolder holder = (ViewHolder) viewHolder;
                 if (membersModel.getName() != null && !TextUtils.isEmpty(membersModel.getName())) {
                     holder.txt_member_name.setText(membersModel.getName());
+                } else {
+                    holder.txt_member_name.setText("");
                 }
                 if (membersModel.getUserid() != null && !TextUtils.isEmpty(membersModel.getUserid())) {
                     holder.txt_member_qualification.setText(membersModel.getUserid());
+                } else {
+                    holder.txt_member_qualification.setText("");
                 }
 
                 Picasso.with(mContext).invalidate("");
@@ -269,7 +273,7 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void add(MembersModel r) {
         try {
             membersModels.add(r);
-            notifyItemInserted(membersModels.size());
+            notifyItemInserted(membersModels.size() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

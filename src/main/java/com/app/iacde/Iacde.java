@@ -1,6 +1,7 @@
 package com.app.iacde;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
@@ -10,8 +11,13 @@ public class Iacde extends Application {
      */
     private static int pendingNotificationsCount;
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
         super.onCreate();
     }
 

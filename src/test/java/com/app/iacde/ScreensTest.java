@@ -85,8 +85,8 @@ public class ScreensTest {
     public void aboutUsShowsTheAboutPage() throws Exception {
         AboutUsActivity about = open(AboutUsActivity.class, profile);
         WebView web = about.findViewById(R.id.webview_aboutContent);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("About the Association"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("About the Association"));
     }
 
     @Test
@@ -108,8 +108,8 @@ public class ScreensTest {
     public void contactUsShowsTheContactPage() throws Exception {
         ContactUsActivity contact = open(ContactUsActivity.class, profile);
         WebView web = contact.findViewById(R.id.webview_contactContent);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("office@association.example"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("office@association.example"));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class ScreensTest {
     public void officeBearersShowsItsPage() throws Exception {
         OfficeBearersActivity bearers = open(OfficeBearersActivity.class, profile);
         WebView web = bearers.findViewById(R.id.webview_officeBearers);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Secretary: Dr. B. Iyer"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Secretary: Dr. B. Iyer"));
     }
 }

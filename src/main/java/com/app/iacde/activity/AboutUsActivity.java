@@ -85,7 +85,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     /**
-     * This must run only after about is set. loadData renders it as UTF-8 HTML in one column, with
+     * This must run only after about is set. It is rendered as UTF-8 HTML in one column, with
      * no horizontal scrolling.
      */
     private void setAboutContent() {
@@ -93,7 +93,7 @@ public class AboutUsActivity extends AppCompatActivity {
         webview_aboutContent.setHorizontalScrollBarEnabled(false);
         webview_aboutContent.getSettings().setLoadWithOverviewMode(true);
         webview_aboutContent.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webview_aboutContent.loadData(about, "text/html", "utf-8");
+        webview_aboutContent.loadDataWithBaseURL(null, about, "text/html", "utf-8", null);
     }
 
 

@@ -88,9 +88,9 @@ public class ContactUsActivity extends AppCompatActivity {
         webview_contactContent.setHorizontalScrollBarEnabled(false);
         webview_contactContent.getSettings().setLoadWithOverviewMode(true);
         webview_contactContent.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        // loadData treats contactContent as an HTML document, so markup in the response is
-        // rendered, not shown as text.
-        webview_contactContent.loadData(contactContent, "text/html", "utf-8");
+        // contactContent is loaded as an HTML document, so markup in the response is rendered,
+        // not shown as text; with a base URL, a '#' or '%' in it is not read as URL escapes.
+        webview_contactContent.loadDataWithBaseURL(null, contactContent, "text/html", "utf-8", null);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -55,7 +55,7 @@ public class OfficeBearersActivity extends AppCompatActivity {
                     try {
                         JSONObject obj = new JSONObject(response.body().string());
                         webview_officeBearers.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                        webview_officeBearers.loadData(obj.get("officebearers").toString(), "text/html", "utf-8");
+                        webview_officeBearers.loadDataWithBaseURL(null, obj.get("officebearers").toString(), "text/html", "utf-8", null);
                     } catch (Exception e) {
 
                     }

@@ -78,7 +78,7 @@ public class CollegesActivity extends AppCompatActivity {
                         Gson gson=new Gson();
                         CollegeListModel collegeListModel=gson.fromJson(responseString, CollegeListModel.class);
                         // Only a success value of exactly "1" fills the list. Parse or null errors
-                        // fall into the catch, are only printed, and leave the screen empty.
+                        // fall into the catch, are printed and shown, and leave the screen empty.
                         if(collegeListModel.getSuccess().equals("1")){
                             collegeModels=collegeListModel.getCollegeModels();
                             setCollegesAdapter();
@@ -86,12 +86,13 @@ public class CollegesActivity extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ApiServiceFactory.showToast(CollegesActivity.this, "Error During!");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ApiServiceFactory.showToast(CollegesActivity.this, "Error During!");
             }
         });
     }

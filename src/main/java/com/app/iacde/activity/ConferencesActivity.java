@@ -69,7 +69,7 @@ public class ConferencesActivity extends AppCompatActivity {
                         if(responseString!=null){
                             ConferenceListModel conferenceListModel=new Gson().fromJson(responseString,ConferenceListModel.class);
                             // Only a success value of exactly "1" fills the list. Parse or null
-                            // errors are only printed.
+                            // errors are printed and shown.
                             if(conferenceListModel.getSuccess().equals("1")){
                                 conferenceModelList=conferenceListModel.getConferencelist();
                                 setConferenceAdapter();
@@ -77,12 +77,13 @@ public class ConferencesActivity extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        ApiServiceFactory.showToast(ConferencesActivity.this, "Error During!");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    ApiServiceFactory.showToast(ConferencesActivity.this, "Error During!");
                 }
             });
         }

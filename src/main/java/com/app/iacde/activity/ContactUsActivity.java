@@ -56,7 +56,7 @@ public class ContactUsActivity extends AppCompatActivity {
                         if(responseString!=null){
                             JSONObject jsonObject=new JSONObject(responseString);
                             // "success" is read as a string and parsed. A non-numeric value throws
-                            // into the empty catch, so nothing is shown.
+                            // into the catch, which shows an error instead of the page.
                             if(Integer.parseInt(jsonObject.getString("success"))==1){
                                 contactContent=jsonObject.getString("contact");
                                 setContactusContent();
@@ -69,14 +69,14 @@ public class ContactUsActivity extends AppCompatActivity {
                             }
                         }
                     }catch (Exception e){
-
+                        ApiServiceFactory.showToast(ContactUsActivity.this, "Error During!");
                     }
                 }
 
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    ApiServiceFactory.showToast(ContactUsActivity.this, "Error During!");
                 }
             });
         }

@@ -188,7 +188,7 @@ public class ProfileViewActivity extends AppCompatActivity {
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 // body() is null for a non-2xx response. The resulting exception
-                                // ends this callback without touching any view.
+                                // ends this callback with an error shown, filling no view.
                                 String memberResponse = response.body().string().toString();
                                 if (memberResponse != null) {
                                     MemberModel memberModel = new Gson().fromJson(memberResponse, MemberModel.class);
@@ -197,11 +197,13 @@ public class ProfileViewActivity extends AppCompatActivity {
                                     setMemberDetails(memberModel);
                                 }
                             } catch (Exception e) {
+                                ApiServiceFactory.showToast(ProfileViewActivity.this, "Error During!");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            ApiServiceFactory.showToast(ProfileViewActivity.this, "Error During!");
                         }
                     });
         }

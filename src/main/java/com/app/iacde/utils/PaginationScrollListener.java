@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
                     }
                 }
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) { ex.printStackTrace(); }
         super.onScrolled(recyclerView, dx, dy);
 
     }

@@ -171,13 +171,13 @@ public class CollegeProfileActivity extends AppCompatActivity {
         }
 
         if (collegeProfileModel.getJournals() == null || TextUtils.isEmpty(collegeProfileModel.getJournals())) {
-            cardView_Journals.setVisibility(View.VISIBLE);
+            cardView_Journals.setVisibility(View.GONE);
         } else {
             txt_journal.setText(collegeProfileModel.getJournals());
         }
 
         if (collegeProfileModel.getEvents() == null || TextUtils.isEmpty(collegeProfileModel.getEvents())) {
-            cardView_Events.setVisibility(View.VISIBLE);
+            cardView_Events.setVisibility(View.GONE);
         } else {
             txt_events.setText(collegeProfileModel.getEvents());
         }

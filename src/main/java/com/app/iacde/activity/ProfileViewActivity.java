@@ -427,10 +427,14 @@ public class ProfileViewActivity extends AppCompatActivity {
             String[] mtypeArr = mtype.split(",");
             boolean show_student = false;
             boolean show_faculty = false;
+            boolean show_clinic = false;
             for (String smtype : mtypeArr) {
                 if (smtype.equals("Student")) {
                     show_student = true;
-                    lay_student_view.setVisibility(View.VISIBLE);
+                    // Student is shown only if neither Faculty nor Practitioner appeared earlier.
+                    if (!show_faculty && !show_clinic) {
+                        lay_student_view.setVisibility(View.VISIBLE);
+                    }
                     // Needs at least six comma-separated parts: 0 college, 1 address, 3 city, 4
                     // state, 5 pincode. Part 2 is not shown. Fewer parts, a null value or a comma
                     // inside a field makes the fields misalign or throw, which ends this method.
@@ -442,8 +446,8 @@ public class ProfileViewActivity extends AppCompatActivity {
                     txt_student_Pincode.setText(studentArr[5]);
                 } else if (smtype.equals("Faculty")) {
                     show_faculty = true;
-                    // Faculty is shown only if Student appeared earlier in the list.
-                    if (!show_student) {
+                    // Faculty is shown only if neither Student nor Practitioner appeared earlier.
+                    if (!show_student && !show_clinic) {
                         lay_faculty_view.setVisibility(View.VISIBLE);
                     }
                     // Needs at least seven parts: 0 designation, 1 college, 2 address, 4 city, 5
@@ -457,6 +461,7 @@ public class ProfileViewActivity extends AppCompatActivity {
                     txt_Faculty_Pincode.setText(facultyArr[6]);
 
                 } else if (smtype.equals("Practitioner")) {
+                    show_clinic = true;
                     // Clinics are shown only when neither Student nor Faculty appeared earlier in
                     // the list.
                     if (!show_student && !show_faculty) {

@@ -56,10 +56,12 @@ public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int i) {
         CollegeModel collegeModel = collegeModelList.get(i);
-        // A null or empty name leaves the text view as it is. isEmpty already returns true for
+        // A null or empty name clears the text view and the tile. isEmpty already returns true for
         // null.
         if(collegeModel.getCollegename()!=null && !TextUtils.isEmpty(collegeModel.getCollegename())){
             holder.txt_college_name.setText(collegeModel.getCollegename());
+        } else {
+            holder.txt_college_name.setText("");
         }
 
         String collegename = collegeModel.getCollegename();
@@ -73,6 +75,8 @@ public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.
             TextDrawable drawable = TextDrawable.builder()
                     .buildRoundRect(collegenamelabel, color,10); // radius in px
             holder.img_v_College.setImageDrawable(drawable);
+        } else {
+            holder.img_v_College.setImageDrawable(null);
         }
 
     }

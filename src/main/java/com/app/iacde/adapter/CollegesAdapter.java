@@ -55,7 +55,7 @@ public class CollegesAdapter extends RecyclerView.Adapter<CollegesAdapter.Custom
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int i) {
         final String collegeName = stateList.get(i);
-        // A null or empty entry skips both the text and the tile. Because isEmpty covers null,
+        // A null or empty entry clears both the text and the tile. Because isEmpty covers null,
         // charAt(0) always has a character to read.
         if(collegeName!=null && !TextUtils.isEmpty(collegeName)) {
             holder.txt_college_name.setText(collegeName);
@@ -67,6 +67,9 @@ public class CollegesAdapter extends RecyclerView.Adapter<CollegesAdapter.Custom
             TextDrawable drawable = TextDrawable.builder()
                     .buildRoundRect(collegenamelabel, color,10); // radius in px
             holder.img_v_College.setImageDrawable(drawable);
+        } else {
+            holder.txt_college_name.setText("");
+            holder.img_v_College.setImageDrawable(null);
         }
     }
 

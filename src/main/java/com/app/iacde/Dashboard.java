@@ -154,9 +154,9 @@ public class Dashboard extends AppCompatActivity
                 }
             }
         }
-        txt_username = (TextView) findViewById(R.id.txt_username);
-        lay_profile_view_edit = (LinearLayout) findViewById(R.id.lay_profile_view_edit);
-        imgV_profile = (ImageView) findViewById(R.id.imgV_profile);
+        txt_username = findViewById(R.id.txt_username);
+        lay_profile_view_edit = findViewById(R.id.lay_profile_view_edit);
+        imgV_profile = findViewById(R.id.imgV_profile);
         if (profileModel != null) {
             txt_username.setText(profileModel.getName());
             Picasso.with(this).invalidate("");
@@ -193,7 +193,7 @@ public class Dashboard extends AppCompatActivity
                 }
             }
         }
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         // Adapter changes never resize the RecyclerView itself, so a full relayout is skipped.
         recyclerview.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
@@ -260,7 +260,7 @@ public class Dashboard extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -320,7 +320,7 @@ public class Dashboard extends AppCompatActivity
             // Each screen receives the profile so it can make session-based calls.
             startActivity(intent.putExtra("profileModel", profileModel));
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

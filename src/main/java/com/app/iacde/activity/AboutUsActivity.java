@@ -37,7 +37,7 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("About US");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -47,7 +47,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        webview_aboutContent = (WebView) findViewById(R.id.webview_aboutContent);
+        webview_aboutContent = findViewById(R.id.webview_aboutContent);
 
 
         // Without a "profileModel" extra, no request is made and the web view stays blank.

@@ -49,7 +49,7 @@ public class ChangePswActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_psw);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Change Password");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -59,17 +59,17 @@ public class ChangePswActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        lay_imgBtn_current_psw = (LinearLayout) findViewById(R.id.lay_imgBtn_current_psw);
-        lay_imgbtn_newPsw = (LinearLayout) findViewById(R.id.lay_imgbtn_newPsw);
-        lay_imgbtn_Confirm_Psw = (LinearLayout) findViewById(R.id.lay_imgbtn_Confirm_Psw);
+        lay_imgBtn_current_psw = findViewById(R.id.lay_imgBtn_current_psw);
+        lay_imgbtn_newPsw = findViewById(R.id.lay_imgbtn_newPsw);
+        lay_imgbtn_Confirm_Psw = findViewById(R.id.lay_imgbtn_Confirm_Psw);
 
-        imgBtn_current_psw = (ImageButton) findViewById(R.id.imgBtn_current_psw);
-        imgbtn_Confirm_Psw = (ImageButton) findViewById(R.id.imgbtn_Confirm_Psw);
-        btn_change_psw = (Button) findViewById(R.id.btn_change_psw);
-        imgbtn_newPsw = (ImageButton) findViewById(R.id.imgbtn_newPsw);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        edt_new_psw = (EditText) findViewById(R.id.edt_new_psw);
-        edt_Confirm_Psw = (EditText) findViewById(R.id.edt_Confirm_Psw);
+        imgBtn_current_psw = findViewById(R.id.imgBtn_current_psw);
+        imgbtn_Confirm_Psw = findViewById(R.id.imgbtn_Confirm_Psw);
+        btn_change_psw = findViewById(R.id.btn_change_psw);
+        imgbtn_newPsw = findViewById(R.id.imgbtn_newPsw);
+        edt_password = findViewById(R.id.edt_password);
+        edt_new_psw = findViewById(R.id.edt_new_psw);
+        edt_Confirm_Psw = findViewById(R.id.edt_Confirm_Psw);
 
         profileModel = (ProfileModel) getIntent().getSerializableExtra("profileModel");
 

@@ -36,7 +36,7 @@ public class CollegeListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Colleges");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -46,7 +46,7 @@ public class CollegeListActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        recyclerV_colleges = (RecyclerView) findViewById(R.id.recyclerV_colleges);
+        recyclerV_colleges = findViewById(R.id.recyclerV_colleges);
         recyclerV_colleges.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         recyclerV_colleges.setLayoutManager(mLayoutManager);

@@ -61,7 +61,7 @@ public class CollegeProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_profile);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("College Profile");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -70,24 +70,24 @@ public class CollegeProfileActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        txt_college_name = (TextView) findViewById(R.id.txt_college_name);
-        txt_college_email = (TextView) findViewById(R.id.txt_college_email);
-        txt_college_contactnum = (TextView) findViewById(R.id.txt_college_contactnum);
-        txt_college_pincode = (TextView) findViewById(R.id.txt_college_pincode);
-        txt_collge_state = (TextView) findViewById(R.id.txt_collge_state);
-        txt_college_city = (TextView) findViewById(R.id.txt_college_city);
-        txt_college_Address = (TextView) findViewById(R.id.txt_college_Address);
-        txt_otherDetails_pg = (TextView) findViewById(R.id.txt_otherDetails_pg);
-        txt_StaffMem_Hod_header = (TextView) findViewById(R.id.txt_StaffMem_Hod_header);
-        txt_StaffMem_AssProf_header = (TextView) findViewById(R.id.txt_StaffMem_AssProf_header);
-        txt_StaffMem_Lecturer_header = (TextView) findViewById(R.id.txt_StaffMem_Lecturer_header);
-        txt_StaffMem_Hod = (TextView) findViewById(R.id.txt_StaffMem_Hod);
-        txt_StaffMem_AssPro = (TextView) findViewById(R.id.txt_StaffMem_AssPro);
-        txt_StaffMem_Lecturer = (TextView) findViewById(R.id.txt_StaffMem_Lecturer);
-        txt_events = (TextView) findViewById(R.id.txt_events);
-        txt_journal = (TextView) findViewById(R.id.txt_journal);
-        cardView_Journals = (CardView) findViewById(R.id.cardView_Journals);
-        cardView_Events = (CardView) findViewById(R.id.cardView_Events);
+        txt_college_name = findViewById(R.id.txt_college_name);
+        txt_college_email = findViewById(R.id.txt_college_email);
+        txt_college_contactnum = findViewById(R.id.txt_college_contactnum);
+        txt_college_pincode = findViewById(R.id.txt_college_pincode);
+        txt_collge_state = findViewById(R.id.txt_collge_state);
+        txt_college_city = findViewById(R.id.txt_college_city);
+        txt_college_Address = findViewById(R.id.txt_college_Address);
+        txt_otherDetails_pg = findViewById(R.id.txt_otherDetails_pg);
+        txt_StaffMem_Hod_header = findViewById(R.id.txt_StaffMem_Hod_header);
+        txt_StaffMem_AssProf_header = findViewById(R.id.txt_StaffMem_AssProf_header);
+        txt_StaffMem_Lecturer_header = findViewById(R.id.txt_StaffMem_Lecturer_header);
+        txt_StaffMem_Hod = findViewById(R.id.txt_StaffMem_Hod);
+        txt_StaffMem_AssPro = findViewById(R.id.txt_StaffMem_AssPro);
+        txt_StaffMem_Lecturer = findViewById(R.id.txt_StaffMem_Lecturer);
+        txt_events = findViewById(R.id.txt_events);
+        txt_journal = findViewById(R.id.txt_journal);
+        cardView_Journals = findViewById(R.id.cardView_Journals);
+        cardView_Events = findViewById(R.id.cardView_Events);
 
         // The "collegeModel" extra is required. If it is missing, or "collPosition" falls outside
         // the list, the get below throws. The position defaults to 0 when absent.

@@ -47,7 +47,7 @@ public class CollegesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colleges);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select State");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -56,7 +56,7 @@ public class CollegesActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        recyclerview=(RecyclerView)findViewById(R.id.recyclerV_colleges);
+        recyclerview=findViewById(R.id.recyclerV_colleges);
         recyclerview.setHasFixedSize(true);
         mLayoutManager= new LinearLayoutManager(this);
         recyclerview.setLayoutManager(mLayoutManager);

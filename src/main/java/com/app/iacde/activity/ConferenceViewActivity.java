@@ -22,7 +22,7 @@ public class ConferenceViewActivity extends AppCompatActivity {
      */
     private void initViews() {
         confUrl=getIntent().getStringExtra("conferenceUrl");
-        conference_webview=(WebView)findViewById(R.id.conference_webview);
+        conference_webview=findViewById(R.id.conference_webview);
         conference_webview.getSettings().setJavaScriptEnabled(true);
         conference_webview.loadUrl(confUrl);
     }

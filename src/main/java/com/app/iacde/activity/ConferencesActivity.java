@@ -44,7 +44,7 @@ public class ConferencesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conferences);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("Conferences & Conventions");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -53,7 +53,7 @@ public class ConferencesActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        recyclerV_Conferences =(RecyclerView)findViewById(R.id.recyclerV_Conferences);
+        recyclerV_Conferences =findViewById(R.id.recyclerV_Conferences);
         recyclerV_Conferences.setHasFixedSize(true);
         mLayoutManager= new LinearLayoutManager(this);
         recyclerV_Conferences.setLayoutManager(mLayoutManager);

@@ -35,7 +35,7 @@ public class ContactUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("Contact Us");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -44,7 +44,7 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        webview_contactContent=(WebView)findViewById(R.id.webview_contactContent);
+        webview_contactContent=findViewById(R.id.webview_contactContent);
         profileModel=(ProfileModel) getIntent().getSerializableExtra("profileModel");
         // The request itself sends no session, but it is only made when a profile was passed in.
         if(profileModel!=null){

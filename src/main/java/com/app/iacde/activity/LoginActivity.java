@@ -55,9 +55,9 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        btnLogin=(Button)findViewById(R.id.login);
-        edt_username=(EditText)findViewById(R.id.edt_username);
-        password=(EditText)findViewById(R.id.password);
+        btnLogin=findViewById(R.id.login);
+        edt_username=findViewById(R.id.edt_username);
+        password=findViewById(R.id.password);
         btnLogin.setOnClickListener(loginListner);
         // The IP and MAC address are always sent as empty strings.
         ipaddress="";

@@ -60,7 +60,7 @@ public class MembersActivity extends AppCompatActivity implements PaginationAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_members);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Members");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -69,9 +69,9 @@ public class MembersActivity extends AppCompatActivity implements PaginationAdap
     }
 
     private void initViews() {
-        edt_search_member = (EditText) findViewById(R.id.edt_search_member);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_members);
-        recyclerV_members = (RecyclerView) findViewById(R.id.recyclerV_members);
+        edt_search_member = findViewById(R.id.edt_search_member);
+        progressBar = findViewById(R.id.progressBar_members);
+        recyclerV_members = findViewById(R.id.recyclerV_members);
         mLayoutManager = new LinearLayoutManager(this);
         recyclerV_members.setLayoutManager(mLayoutManager);
         recyclerV_members.addOnScrollListener(new PaginationScrollListener(mLayoutManager) {

@@ -36,7 +36,7 @@ public class OfficeBearersActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_office_bearers);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Office Bearers");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -45,7 +45,7 @@ public class OfficeBearersActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        webview_officeBearers = (WebView) findViewById(R.id.webview_officeBearers);
+        webview_officeBearers = findViewById(R.id.webview_officeBearers);
         // Without a "profileModel" extra no request is made and the web view stays blank.
         profileModel = (ProfileModel) getIntent().getSerializableExtra("profileModel");
         if (profileModel != null) {

@@ -86,7 +86,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_edit);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Edit Profile");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -96,12 +96,12 @@ public class ProfileEditActivity extends AppCompatActivity {
 
     private void initViews() {
         rootView = findViewById(android.R.id.content);
-        img_edit_profile = (ImageView) findViewById(R.id.img_edit_profile);
-        txt_edit_dob = (TextView) findViewById(R.id.txt_edit_dob);
-        chk_same_address = (CheckBox) findViewById(R.id.chk_same_address);
-        chk_student = (CheckBox) findViewById(R.id.chk_student);
-        chk_faculty = (CheckBox) findViewById(R.id.chk_faculty);
-        chk_practitioner = (CheckBox) findViewById(R.id.chk_practitioner);
+        img_edit_profile = findViewById(R.id.img_edit_profile);
+        txt_edit_dob = findViewById(R.id.txt_edit_dob);
+        chk_same_address = findViewById(R.id.chk_same_address);
+        chk_student = findViewById(R.id.chk_student);
+        chk_faculty = findViewById(R.id.chk_faculty);
+        chk_practitioner = findViewById(R.id.chk_practitioner);
         // "Same as above" hides the communication address; a member type shows its details.
         showWhen(chk_same_address, R.id.lay_edit_comm_addr, false);
         showWhen(chk_student, R.id.lay_edit_student, true);
@@ -280,7 +280,7 @@ public class ProfileEditActivity extends AppCompatActivity {
      * opens the entry's form.
      */
     private void drawSections() {
-        LinearLayout lay_edit_education = (LinearLayout) findViewById(R.id.lay_edit_education);
+        LinearLayout lay_edit_education = findViewById(R.id.lay_edit_education);
         lay_edit_education.removeAllViews();
         for (final EducationModel educationModel : listOf(profileModel.getEducationModels())) {
             View view = getLayoutInflater().inflate(R.layout.item_education, lay_edit_education, false);
@@ -295,7 +295,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             lay_edit_education.addView(view);
         }
 
-        LinearLayout lay_edit_experience = (LinearLayout) findViewById(R.id.lay_edit_experience);
+        LinearLayout lay_edit_experience = findViewById(R.id.lay_edit_experience);
         lay_edit_experience.removeAllViews();
         for (final ExperienceModel experienceModel : listOf(profileModel.getExperienceModels())) {
             View view = getLayoutInflater().inflate(R.layout.item_experience, lay_edit_experience, false);
@@ -313,7 +313,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             lay_edit_experience.addView(view);
         }
 
-        LinearLayout lay_edit_awards = (LinearLayout) findViewById(R.id.lay_edit_awards);
+        LinearLayout lay_edit_awards = findViewById(R.id.lay_edit_awards);
         lay_edit_awards.removeAllViews();
         for (final AwardsModel awardsModel : listOf(profileModel.getAwardsModels())) {
             View view = getLayoutInflater().inflate(R.layout.item_awards, lay_edit_awards, false);
@@ -331,7 +331,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             lay_edit_awards.addView(view);
         }
 
-        LinearLayout lay_edit_clinics = (LinearLayout) findViewById(R.id.lay_edit_clinics);
+        LinearLayout lay_edit_clinics = findViewById(R.id.lay_edit_clinics);
         lay_edit_clinics.removeAllViews();
         for (final ClinicModel clinicModel : listOf(profileModel.getClinicModels())) {
             View view = getLayoutInflater().inflate(R.layout.item_clinics, lay_edit_clinics, false);

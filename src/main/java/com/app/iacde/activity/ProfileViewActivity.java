@@ -113,7 +113,7 @@ public class ProfileViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Profile");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -128,52 +128,52 @@ public class ProfileViewActivity extends AppCompatActivity {
     ApiServiceFactory.ApiService apiService = ApiServiceFactory.getApiService();
 
     private void initViews() {
-        txt_profile_name = (TextView) findViewById(R.id.txt_profile_name);
-        img_V_profile = (ImageView) findViewById(R.id.img_V_profile);
-        txt_memberId = (TextView) findViewById(R.id.txt_memberId);
-        txt_qualification = (TextView) findViewById(R.id.txt_qualification);
-        txt_mobile_no = (TextView) findViewById(R.id.txt_mobile_no);
-        txt_work_no = (TextView) findViewById(R.id.txt_work_no);
-        txt_email = (TextView) findViewById(R.id.txt_email);
-        txt_gender = (TextView) findViewById(R.id.txt_gender);
-        txt_dob = (TextView) findViewById(R.id.txt_dob);
-        txt_address_line1 = (TextView) findViewById(R.id.txt_address_line1);
-        txt_address_line2 = (TextView) findViewById(R.id.txt_address_line2);
-        txt_city = (TextView) findViewById(R.id.txt_city);
-        txt_state = (TextView) findViewById(R.id.txt_state);
-        txt_pincode = (TextView) findViewById(R.id.txt_pincode);
-        txt_about = (TextView) findViewById(R.id.txt_about);
+        txt_profile_name = findViewById(R.id.txt_profile_name);
+        img_V_profile = findViewById(R.id.img_V_profile);
+        txt_memberId = findViewById(R.id.txt_memberId);
+        txt_qualification = findViewById(R.id.txt_qualification);
+        txt_mobile_no = findViewById(R.id.txt_mobile_no);
+        txt_work_no = findViewById(R.id.txt_work_no);
+        txt_email = findViewById(R.id.txt_email);
+        txt_gender = findViewById(R.id.txt_gender);
+        txt_dob = findViewById(R.id.txt_dob);
+        txt_address_line1 = findViewById(R.id.txt_address_line1);
+        txt_address_line2 = findViewById(R.id.txt_address_line2);
+        txt_city = findViewById(R.id.txt_city);
+        txt_state = findViewById(R.id.txt_state);
+        txt_pincode = findViewById(R.id.txt_pincode);
+        txt_about = findViewById(R.id.txt_about);
 
-        lay_education_info = (LinearLayout) findViewById(R.id.lay_education_info);
-        lay_experience_info = (LinearLayout) findViewById(R.id.lay_experience_info);
-        lay_awards_info = (LinearLayout) findViewById(R.id.lay_awards_info);
+        lay_education_info = findViewById(R.id.lay_education_info);
+        lay_experience_info = findViewById(R.id.lay_experience_info);
+        lay_awards_info = findViewById(R.id.lay_awards_info);
 
-        lay_Communica_addr = (LinearLayout) findViewById(R.id.lay_Communica_addr);
-        cardV_profile_commuAddr = (CardView) findViewById(R.id.cardV_profile_commuAddr);
-        txt_comm_address_line1 = (TextView) findViewById(R.id.txt_comm_address_line1);
-        txt_comm_address_line2 = (TextView) findViewById(R.id.txt_comm_address_line2);
-        txt_comm_city = (TextView) findViewById(R.id.txt_comm_city);
-        txt_comm_state = (TextView) findViewById(R.id.txt_comm_state);
-        txt_comm_pincode = (TextView) findViewById(R.id.txt_comm_pincode);
-        chk_communication_info = (CheckBox) findViewById(R.id.chk_communication_info);
+        lay_Communica_addr = findViewById(R.id.lay_Communica_addr);
+        cardV_profile_commuAddr = findViewById(R.id.cardV_profile_commuAddr);
+        txt_comm_address_line1 = findViewById(R.id.txt_comm_address_line1);
+        txt_comm_address_line2 = findViewById(R.id.txt_comm_address_line2);
+        txt_comm_city = findViewById(R.id.txt_comm_city);
+        txt_comm_state = findViewById(R.id.txt_comm_state);
+        txt_comm_pincode = findViewById(R.id.txt_comm_pincode);
+        chk_communication_info = findViewById(R.id.chk_communication_info);
 
-        lay_student_view = (LinearLayout) findViewById(R.id.lay_student_view);
-        txt_student_college = (TextView) findViewById(R.id.txt_student_college);
-        txt_student_Addr = (TextView) findViewById(R.id.txt_student_Addr);
-        txt_student_City = (TextView) findViewById(R.id.txt_student_City);
-        txt_student_State = (TextView) findViewById(R.id.txt_student_State);
-        txt_student_Pincode = (TextView) findViewById(R.id.txt_student_Pincode);
+        lay_student_view = findViewById(R.id.lay_student_view);
+        txt_student_college = findViewById(R.id.txt_student_college);
+        txt_student_Addr = findViewById(R.id.txt_student_Addr);
+        txt_student_City = findViewById(R.id.txt_student_City);
+        txt_student_State = findViewById(R.id.txt_student_State);
+        txt_student_Pincode = findViewById(R.id.txt_student_Pincode);
 
-        lay_faculty_view = (LinearLayout) findViewById(R.id.lay_faculty_view);
-        txt_Faculty_Designation = (TextView) findViewById(R.id.txt_Faculty_Designation);
-        txt_Faculty_College = (TextView) findViewById(R.id.txt_Faculty_College);
-        txt_Faculty_Addr = (TextView) findViewById(R.id.txt_Faculty_Addr);
-        txt_Faculty_City = (TextView) findViewById(R.id.txt_Faculty_City);
-        txt_Faculty_State = (TextView) findViewById(R.id.txt_Faculty_State);
-        txt_Faculty_Pincode = (TextView) findViewById(R.id.txt_Faculty_Pincode);
+        lay_faculty_view = findViewById(R.id.lay_faculty_view);
+        txt_Faculty_Designation = findViewById(R.id.txt_Faculty_Designation);
+        txt_Faculty_College = findViewById(R.id.txt_Faculty_College);
+        txt_Faculty_Addr = findViewById(R.id.txt_Faculty_Addr);
+        txt_Faculty_City = findViewById(R.id.txt_Faculty_City);
+        txt_Faculty_State = findViewById(R.id.txt_Faculty_State);
+        txt_Faculty_Pincode = findViewById(R.id.txt_Faculty_Pincode);
 
-        lay_clinic_view = (LinearLayout) findViewById(R.id.lay_clinic_view);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        lay_clinic_view = findViewById(R.id.lay_clinic_view);
+        viewPager = findViewById(R.id.pager);
 
 
         // Without this extra nothing is requested, and every view keeps its layout default.
@@ -216,7 +216,7 @@ public class ProfileViewActivity extends AppCompatActivity {
      */
     private void setMemberDetails(MemberModel memberModel) {
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Student"));
         tabLayout.addTab(tabLayout.newTab().setText("Faculty"));
         tabLayout.addTab(tabLayout.newTab().setText("Practitioner"));
@@ -306,8 +306,8 @@ public class ProfileViewActivity extends AppCompatActivity {
                 // With a null root, the item's root layout_* attributes are not applied. addView
                 // then uses the container's default params.
                 View view = getLayoutInflater().inflate(R.layout.item_education, null, false);
-                TextView txt_college = (TextView) view.findViewById(R.id.txt_item_college);
-                TextView txt_degree = (TextView) view.findViewById(R.id.txt_item_degree);
+                TextView txt_college = view.findViewById(R.id.txt_item_college);
+                TextView txt_degree = view.findViewById(R.id.txt_item_degree);
                 txt_college.setText(educationModel.getCollegeName());
                 txt_degree.setText(educationModel.getDegree());
                 lay_education_info.addView(view);
@@ -319,10 +319,10 @@ public class ProfileViewActivity extends AppCompatActivity {
         if (experienceModels != null) {
             for (ExperienceModel experienceModel : experienceModels) {
                 View view = getLayoutInflater().inflate(R.layout.item_experience, null, false);
-                TextView txt_college = (TextView) view.findViewById(R.id.txt_title);
-                TextView txt_degree = (TextView) view.findViewById(R.id.txt_company);
-                TextView txt_date = (TextView) view.findViewById(R.id.txt_experience);
-                TextView txt_description = (TextView) view.findViewById(R.id.txt_desc);
+                TextView txt_college = view.findViewById(R.id.txt_title);
+                TextView txt_degree = view.findViewById(R.id.txt_company);
+                TextView txt_date = view.findViewById(R.id.txt_experience);
+                TextView txt_description = view.findViewById(R.id.txt_desc);
                 txt_college.setText(experienceModel.getTitle());
                 txt_degree.setText(experienceModel.getCompany());
                 // Shows the from month and year, then only the to year. For example, "Jan",
@@ -341,10 +341,10 @@ public class ProfileViewActivity extends AppCompatActivity {
         if (awardsModels != null) {
             for (AwardsModel awardsModel : awardsModels) {
                 View view = getLayoutInflater().inflate(R.layout.item_awards, null, false);
-                TextView txt_title = (TextView) view.findViewById(R.id.txt_awardname);
-                TextView txt_authority = (TextView) view.findViewById(R.id.txt_authority);
-                TextView txt_fromdate = (TextView) view.findViewById(R.id.txt_awardexpire);
-                TextView txt_award_desc = (TextView) view.findViewById(R.id.txt_awarddesc);
+                TextView txt_title = view.findViewById(R.id.txt_awardname);
+                TextView txt_authority = view.findViewById(R.id.txt_authority);
+                TextView txt_fromdate = view.findViewById(R.id.txt_awardexpire);
+                TextView txt_award_desc = view.findViewById(R.id.txt_awarddesc);
                 txt_title.setText(awardsModel.getName());
                 txt_authority.setText(awardsModel.getAuthority());
                 // For example, "Jan", "2015", "Mar", "2018" gives "Jan 2015 - Mar 2018". A to
@@ -475,8 +475,8 @@ public class ProfileViewActivity extends AppCompatActivity {
                         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(
                                 LAYOUT_INFLATER_SERVICE);
                         View view = layoutInflater.inflate(R.layout.item_clinics, null);
-                        TextView txt_item_clinic_name = (TextView) view.findViewById(R.id.txt_item_clinic_name);
-                        ImageView imgV_item_clinic_edit = (ImageView) view.findViewById(R.id.imgV_item_clinic_edit);
+                        TextView txt_item_clinic_name = view.findViewById(R.id.txt_item_clinic_name);
+                        ImageView imgV_item_clinic_edit = view.findViewById(R.id.imgV_item_clinic_edit);
                         txt_item_clinic_name.setText(clinicModel.getCname());
                         // Editing from this screen is done through the menu, so per-clinic edit
                         // icons are hidden.

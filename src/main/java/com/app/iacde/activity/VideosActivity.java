@@ -51,7 +51,7 @@ public class VideosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Videos");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
@@ -60,7 +60,7 @@ public class VideosActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        recyclerV_videos = (RecyclerView) findViewById(R.id.recyclerV_videos);
+        recyclerV_videos = findViewById(R.id.recyclerV_videos);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerV_videos.setLayoutManager(mLayoutManager);
         videosAdapter = new VideosAdapter(this, videosModelList, itemClickListener);

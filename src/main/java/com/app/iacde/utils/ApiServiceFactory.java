@@ -374,7 +374,7 @@ public class ApiServiceFactory {
     public static void showToast(Context context, String message) {
         final Snackbar snackBar = Snackbar.make(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         View snackview = snackBar.getView();
-        TextView textView = (TextView) snackview.findViewById(R.id.snackbar_text);
+        TextView textView = snackview.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(context.getResources().getColor(R.color.color_green));

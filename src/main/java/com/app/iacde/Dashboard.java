@@ -224,7 +224,7 @@ public class Dashboard extends AppCompatActivity
                 progressBar.setVisibility(View.GONE);
                 try {
                     // The body stream can be consumed only once. It is read into one string here.
-                    String jsonData = response.body().string().toString();
+                    String jsonData = response.body().string();
                     if (jsonData != null) {
                         Gson gson = new Gson();
                         NewsLatestModel newsLatestModel = gson.fromJson(jsonData, NewsLatestModel.class);

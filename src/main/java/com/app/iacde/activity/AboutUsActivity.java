@@ -59,7 +59,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try{
 
-                        String jsonString = response.body().string().toString();
+                        String jsonString = response.body().string();
                         if (jsonString != null) {
                             JSONObject obj = new JSONObject(jsonString);
 

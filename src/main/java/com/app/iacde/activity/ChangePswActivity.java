@@ -100,7 +100,7 @@ public class ChangePswActivity extends AppCompatActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try{
 
-                            String jsonString = response.body().string().toString();
+                            String jsonString = response.body().string();
                             if (jsonString != null) {
                                 JSONObject obj = new JSONObject(jsonString);
 

@@ -101,7 +101,7 @@ public class CollegeProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String jsonString = response.body().string().toString();
+                    String jsonString = response.body().string();
                     if (jsonString != null) {
                         Gson gson = new Gson();
                         // Gson maps the JSON fields onto CollegeProfileModel. Fields absent from

@@ -73,7 +73,7 @@ public class CollegesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String responseString = response.body().string().toString();
+                    String responseString = response.body().string();
                     if(responseString!=null){
                         Gson gson=new Gson();
                         CollegeListModel collegeListModel=gson.fromJson(responseString, CollegeListModel.class);

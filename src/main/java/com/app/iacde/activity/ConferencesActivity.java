@@ -65,7 +65,7 @@ public class ConferencesActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        String responseString= response.body().string().toString();
+                        String responseString= response.body().string();
                         if(responseString!=null){
                             ConferenceListModel conferenceListModel=new Gson().fromJson(responseString,ConferenceListModel.class);
                             // Only a success value of exactly "1" fills the list. Parse or null

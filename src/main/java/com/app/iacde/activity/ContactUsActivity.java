@@ -52,7 +52,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        String responseString= response.body().string().toString();
+                        String responseString= response.body().string();
                         if(responseString!=null){
                             JSONObject jsonObject=new JSONObject(responseString);
                             // "success" is read as a string and parsed. A non-numeric value throws

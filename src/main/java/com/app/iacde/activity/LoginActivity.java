@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity {
                             try {
                                 // body() is null for non-2xx responses. The resulting exception
                                 // lands in the catch and shows the generic toast.
-                                String resonseString=response.body().string().toString();
+                                String resonseString=response.body().string();
                                 if(resonseString!=null){
                                     JSONObject jsonObject= new JSONObject(resonseString);
                                     if(Integer.parseInt(jsonObject.getString("success"))==1){
@@ -200,7 +200,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String responseString= response.body().string().toString();
+                    String responseString= response.body().string();
                 }catch (Exception e){}
             }
 

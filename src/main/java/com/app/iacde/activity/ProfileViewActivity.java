@@ -189,7 +189,7 @@ public class ProfileViewActivity extends AppCompatActivity {
                             try {
                                 // body() is null for a non-2xx response. The resulting exception
                                 // ends this callback with an error shown, filling no view.
-                                String memberResponse = response.body().string().toString();
+                                String memberResponse = response.body().string();
                                 if (memberResponse != null) {
                                     MemberModel memberModel = new Gson().fromJson(memberResponse, MemberModel.class);
                                     // On Android, Retrofit delivers callbacks on the main thread,

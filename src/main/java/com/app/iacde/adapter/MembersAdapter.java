@@ -104,8 +104,7 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // If getName() is null, trim() throws. The exception is caught and label stays
                 // empty, so no letter tile is drawn.
                 try {
-                   String name= membersModel.getName().trim();
-                   label = name;
+                   label = membersModel.getName().trim();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,11 +36,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
                 tab1.setProfileModel(profileModel);
                 return tab1;
             case 1:
-                StudentFragment tab2 = new StudentFragment();
-                return tab2;
+                return new StudentFragment();
             case 2:
-                StudentFragment tab3 = new StudentFragment();
-                return tab3;
+                return new StudentFragment();
         }
         return null;
     }

@@ -353,9 +353,7 @@ public class ApiServiceFactory {
     public static String getUserProfile(Context context) {
 
         SharedPreferences sharedPref = context.getSharedPreferences("userProfile", Context.MODE_PRIVATE);
-        String defaultValue = null;
-        String highScore = sharedPref.getString("userProfile", defaultValue);
-        return highScore;
+        return sharedPref.getString("userProfile", null);
     }
     /**
      * clear() removes every key in the "userProfile" file, not just the stored profile.

@@ -382,7 +382,7 @@ public class Dashboard extends AppCompatActivity
      */
     CustomItemClickListener itemClickListener = new CustomItemClickListener() {
         @Override
-        public void CustomItemClickListener(MembersModel flagsListDetails) {
+        public void onMemberClick(MembersModel membersModel) {
 
         }
 

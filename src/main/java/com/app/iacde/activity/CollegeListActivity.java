@@ -61,7 +61,7 @@ public class CollegeListActivity extends AppCompatActivity {
     }
 
     private void setCollegesAdapter() {
-        CollegeListAdapter collegeListAdapter = new CollegeListAdapter(this, collegeModelList, itemClinicListner);
+        CollegeListAdapter collegeListAdapter = new CollegeListAdapter(this, collegeModelList, itemClickListener);
         recyclerV_colleges.setAdapter(collegeListAdapter);
     }
 
@@ -69,9 +69,9 @@ public class CollegeListActivity extends AppCompatActivity {
      * Only onItemClick does anything. It sends the whole list plus the tapped position, so
      * CollegeProfileActivity can pick that entry and later hand the list back.
      */
-    CustomItemClickListener itemClinicListner = new CustomItemClickListener() {
+    CustomItemClickListener itemClickListener = new CustomItemClickListener() {
         @Override
-        public void CustomItemClickListener(MembersModel membersModel) {
+        public void onMemberClick(MembersModel membersModel) {
 
         }
 

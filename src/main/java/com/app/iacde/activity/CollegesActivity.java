@@ -107,13 +107,13 @@ public class CollegesActivity extends AppCompatActivity {
             stringList.add(model.getState());
         }
 
-        CollegesAdapter collegesAdapter= new CollegesAdapter(this,stringList,itemClinicLister);
+        CollegesAdapter collegesAdapter= new CollegesAdapter(this,stringList,itemClickListener);
         recyclerview.setAdapter(collegesAdapter);
     }
 
-    CustomItemClickListener itemClinicLister= new CustomItemClickListener() {
+    CustomItemClickListener itemClickListener= new CustomItemClickListener() {
         @Override
-        public void CustomItemClickListener(MembersModel membersModel) {
+        public void onMemberClick(MembersModel membersModel) {
 
         }
 

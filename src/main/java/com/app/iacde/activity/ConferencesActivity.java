@@ -96,7 +96,7 @@ public class ConferencesActivity extends AppCompatActivity {
 
     CustomItemClickListener itemClickListener= new CustomItemClickListener() {
         @Override
-        public void CustomItemClickListener(MembersModel membersModel) {
+        public void onMemberClick(MembersModel membersModel) {
 
         }
         @Override

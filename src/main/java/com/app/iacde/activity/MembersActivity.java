@@ -199,7 +199,7 @@ public class MembersActivity extends AppCompatActivity implements PaginationAdap
 
     CustomItemClickListener itemClickListener = new CustomItemClickListener() {
         @Override
-        public void CustomItemClickListener(MembersModel member) {
+        public void onMemberClick(MembersModel member) {
             new AlertDialog.Builder(MembersActivity.this).setTitle(member.getName())
                     .setMessage("Member ID: " + member.getUserid()
                             + "\nQualification: " + member.getQualification()

@@ -128,7 +128,7 @@ public class VideosActivity extends AppCompatActivity {
 
     CustomItemClickListener itemClickListener = new CustomItemClickListener() {
         @Override
-        public void CustomItemClickListener(MembersModel membersModel) {
+        public void onMemberClick(MembersModel membersModel) {
 
         }
 

@@ -40,17 +40,17 @@ public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.
                 .inflate(R.layout.item_colleges, viewGroup, false);
         // The holder is final so the click handler can ask it for its position at tap time. The
         // position it had when the row was created may differ.
-        final CustomViewHolder rowONE = new CustomViewHolder(view);
+        final CustomViewHolder holder = new CustomViewHolder(view);
 
         //attach it with listener
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(view, rowONE.getPosition());
+                listener.onItemClick(view, holder.getPosition());
             }
         });
         //return it
-        return rowONE;
+        return holder;
     }
 
     @Override

@@ -37,17 +37,17 @@ public class ConferenceAdapter extends RecyclerView.Adapter<ConferenceAdapter.Cu
                 .inflate(R.layout.item_conferences, viewGroup, false);
         // The holder is final so the click handler reads its position at tap time, not at
         // creation.
-        final CustomViewHolder rowONE = new CustomViewHolder(view);
+        final CustomViewHolder holder = new CustomViewHolder(view);
 
         //attach it with listener
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(view, rowONE.getPosition());
+                listener.onItemClick(view, holder.getPosition());
             }
         });
         //return it
-        return rowONE;
+        return holder;
     }
 
     @Override

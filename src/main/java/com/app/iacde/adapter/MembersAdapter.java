@@ -199,7 +199,7 @@ public class MembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.CustomItemClickListener(membersModel);
+                    listener.onMemberClick(membersModel);
                 }
             });
         }

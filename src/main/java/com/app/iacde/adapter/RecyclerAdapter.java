@@ -36,23 +36,23 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Custom
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        final CustomViewHolder rowONE;
+        final CustomViewHolder holder;
         // getItemViewType always returns 1, so only template one is built, and only it gets a row
         // click listener. Types 2 and 3 would have no click handler. Any other type returns null.
         switch (viewType) {
             case 1:
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.category_template_one, viewGroup, false);
-                rowONE = new CustomViewHolder(view);
+                holder = new CustomViewHolder(view);
                 //attach it with listener
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onItemClick(view, rowONE.getPosition());
+                        listener.onItemClick(view, holder.getPosition());
                     }
                 });
                 //return it
-                return rowONE;
+                return holder;
             case 2:
 
                 View view2 = LayoutInflater.from(viewGroup.getContext())

@@ -40,17 +40,17 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                 .inflate(R.layout.item_videos, parent, false);
         // The holder is final so the click handler reads its position at tap time, not at
         // creation.
-        final ViewHolder rowONE = new ViewHolder(view);
+        final ViewHolder holder = new ViewHolder(view);
 
         //attach it with listener
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(view, rowONE.getPosition());
+                listener.onItemClick(view, holder.getPosition());
             }
         });
         //return it
-        return rowONE;
+        return holder;
     }
 
     @Override

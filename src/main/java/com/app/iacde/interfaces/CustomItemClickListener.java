@@ -9,6 +9,6 @@ import com.app.iacde.models.MembersModel;
  * position.
  */
 public interface CustomItemClickListener {
-    void CustomItemClickListener(MembersModel members);
+    void onMemberClick(MembersModel membersModel);
     void onItemClick(View v, int position);
 }

@@ -42,7 +42,7 @@ public class ChangePswActivity extends AppCompatActivity {
     Toolbar toolbar;
     private Button btn_change_psw;
     EditText edt_password, edt_new_psw, edt_Confirm_Psw;
-    private String currentPsw, nePassword, confirmPsw;
+    private String currentPsw, newPassword, confirmPsw;
     ProfileModel profileModel;
 
     @Override
@@ -76,12 +76,12 @@ public class ChangePswActivity extends AppCompatActivity {
         // The wrapper layout and the icon share one listener, so pressing either of them reveals
         // the field.
         lay_imgBtn_current_psw.setOnTouchListener(viewCurrentPswListner);
-        lay_imgbtn_Confirm_Psw.setOnTouchListener(viewConfitmPswListnr);
+        lay_imgbtn_Confirm_Psw.setOnTouchListener(viewConfirmPswListner);
         lay_imgbtn_newPsw.setOnTouchListener(viewNewPswListner);
 
         imgBtn_current_psw.setOnTouchListener(viewCurrentPswListner);
         imgbtn_newPsw.setOnTouchListener(viewNewPswListner);
-        imgbtn_Confirm_Psw.setOnTouchListener(viewConfitmPswListnr);
+        imgbtn_Confirm_Psw.setOnTouchListener(viewConfirmPswListner);
         btn_change_psw.setOnClickListener(changePswListner);
 
     }
@@ -95,7 +95,7 @@ public class ChangePswActivity extends AppCompatActivity {
         public void onClick(View v) {
             if(isValid()){
                 ApiServiceFactory.hideKeyboard(ChangePswActivity.this);
-                apiService.requestChangePassword("changepassword",profileModel.getSessionId(),profileModel.getMemberId(),currentPsw,nePassword,confirmPsw).clone().enqueue(new Callback<ResponseBody>() {
+                apiService.requestChangePassword("changepassword",profileModel.getSessionId(),profileModel.getMemberId(),currentPsw,newPassword,confirmPsw).clone().enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try{
@@ -164,7 +164,7 @@ public class ChangePswActivity extends AppCompatActivity {
     /**
      * Same press-and-hold reveal as viewNewPswListner, applied to the confirm field.
      */
-    View.OnTouchListener viewConfitmPswListnr = new View.OnTouchListener() {
+    View.OnTouchListener viewConfirmPswListner = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
@@ -202,14 +202,14 @@ public class ChangePswActivity extends AppCompatActivity {
     };
 
     /**
-     * Fills currentPsw, nePassword and confirmPsw for the request. Checks run in order, and only
+     * Fills currentPsw, newPassword and confirmPsw for the request. Checks run in order, and only
      * the first problem is toasted. A whitespace-only entry passes, because TextUtils.isEmpty
      * checks only the length.
      */
     private boolean isValid() {
 
         currentPsw = edt_password.getText().toString();
-        nePassword = edt_new_psw.getText().toString();
+        newPassword = edt_new_psw.getText().toString();
         confirmPsw = edt_Confirm_Psw.getText().toString();
 
 
@@ -218,11 +218,11 @@ public class ChangePswActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(currentPsw)) {
             errorMsg = "Required Current Password";
-        } else if (TextUtils.isEmpty(nePassword)) {
+        } else if (TextUtils.isEmpty(newPassword)) {
             errorMsg = "Required New Password";
         }  else if (TextUtils.isEmpty(confirmPsw)) {
             errorMsg = "Required Confirm Password!";
-        } else if(!nePassword.equals(confirmPsw)){
+        } else if(!newPassword.equals(confirmPsw)){
             errorMsg = "Password MisMatch!";
         } else {
             validData = true;

@@ -80,17 +80,17 @@ public class LoginActivity extends AppCompatActivity {
                             try {
                                 // body() is null for non-2xx responses. The resulting exception
                                 // lands in the catch and shows the generic toast.
-                                String resonseString=response.body().string();
-                                if(resonseString!=null){
-                                    JSONObject jsonObject= new JSONObject(resonseString);
+                                String responseString=response.body().string();
+                                if(responseString!=null){
+                                    JSONObject jsonObject= new JSONObject(responseString);
                                     if(Integer.parseInt(jsonObject.getString("success"))==1){
-                                        ProfileModel profileModel= new Gson().fromJson(resonseString,ProfileModel.class);
+                                        ProfileModel profileModel= new Gson().fromJson(responseString,ProfileModel.class);
                                         // A success without a member id does nothing: no toast and
                                         // no navigation. A null member id throws into the catch.
                                         if(profileModel.getMemberId().length()>0){
                                             // The full response string is stored, not the parsed
                                             // model.
-                                            ApiServiceFactory.storeUserPreference(LoginActivity.this,resonseString);
+                                            ApiServiceFactory.storeUserPreference(LoginActivity.this,responseString);
                                             startActivity(new Intent(LoginActivity.this,Dashboard.class)
                                                     .putExtra("profileModel",profileModel));
                                             // Finishing keeps the login screen out of the back
@@ -212,29 +212,29 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, invalidity is true when the input is valid. The username is checked first,
-     * so at most one message is shown, and the keyboard is hidden before it.
+     * The username is checked first, so at most one message is shown, and the keyboard is hidden
+     * before it.
      */
     private boolean isValid() {
-        boolean invalidity = false;
+        boolean validity = false;
         String msgInvalidity=null ;
         username=edt_username.getText().toString();
         psw=password.getText().toString();
         if (TextUtils.isEmpty(username)){
-            invalidity=false;
+            validity=false;
             msgInvalidity="UserName Is Required!";
 
         }else if(TextUtils.isEmpty(psw)){
-            invalidity=false;
+            validity=false;
             msgInvalidity="Password Is Required!";
         }else{
-            invalidity=true;
+            validity=true;
         }
 
-        if(!invalidity){
+        if(!validity){
             ApiServiceFactory.hideKeyboard(LoginActivity.this);
             ApiServiceFactory.showToast(LoginActivity.this,msgInvalidity);
         }
-        return invalidity;
+        return validity;
     }
 }

@@ -146,9 +146,7 @@ public class ApiServiceFactory {
                                                  @Field("confirmpass") String confirmpass);
 
         /**
-         * The keys come from the annotations, not from the parameter names. For example, the
-         * argument named workLocation is sent as "awardLicno" and company as "awardIssuer". Keys
-         * must match the server exactly, including "awarDesc". The order here is fromMonth,
+         * Keys must match the server exactly, including "awarDesc". The order here is fromMonth,
          * fromYear, toYear, toMonth.
          */
         @FormUrlEncoded
@@ -157,28 +155,27 @@ public class ApiServiceFactory {
                                                 @Field("sessid") String sessionID,
                                                 @Field("memberid") String memberID,
                                                 @Field("awardTitle") String title,
-                                                @Field("awardIssuer") String company,
-                                                @Field("awardLicno") String workLocation,
+                                                @Field("awardIssuer") String issuer,
+                                                @Field("awardLicno") String licenseNo,
                                                 @Field("awardFromMonth") String fromMonth,
                                                 @Field("awardFromYear") String fromYear,
                                                 @Field("awardToYear") String toYear,
                                                 @Field("awardToMonth") String toMonth,
                                                 @Field("awarDesc") String description,
                                                 @Field("certificationUrl") String certificationUrl,
-                                                @Field("awardisPresentYear") String isWorkingHere,
+                                                @Field("awardisPresentYear") String isPresentYear,
                                                 @Field("status") String status,
                                                 @Field("awardid") String awardid);
 
         /**
-         * Sends no tag or sessid. The argument named requestTag goes out as "userid". The image
-         * string is form-encoded, so every reserved character in it is percent-escaped, which
-         * enlarges the body.
+         * Sends no tag or sessid. The image string is form-encoded, so every reserved character in
+         * it is percent-escaped, which enlarges the body.
          */
         @FormUrlEncoded
         @POST("uploadprofilepic.php")
         Call<ResponseBody> requestEditProfilePhoto(@Field("image") String image,
                                                    @Field("memberid") String memberID,
-                                                   @Field("userid") String requestTag);
+                                                   @Field("userid") String userId);
 
         @FormUrlEncoded
         @POST("updateprofile.php")
@@ -225,13 +222,13 @@ public class ApiServiceFactory {
                                       @Field("pageno") String pageno);
 
         /**
-         * The search text passed as senderID is sent under the key "sterm".
+         * The search text is sent under the key "sterm".
          */
         @FormUrlEncoded
         @POST("members.php")
         Call<ResponseBody> requestSearchMember(@Field("tag") String tag,
                                                @Field("sessid") String sessid,
-                                               @Field("sterm") String senderID,
+                                               @Field("sterm") String searchTerm,
                                                @Field("pageno") String pageno);
 
         @FormUrlEncoded

@@ -42,7 +42,7 @@ public class CollegesActivity extends AppCompatActivity {
     Toolbar toolbar;
     List<CollegeModel> collegeModels;
     ProfileModel profileModel;
-    List<String> stringList;
+    List<String> stateList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,15 +99,15 @@ public class CollegesActivity extends AppCompatActivity {
 
     private void setCollegesAdapter() {
         // one entry per distinct state
-        stringList= new ArrayList<>();
+        stateList= new ArrayList<>();
         // Rows keep the order in which each state first appears. contains() is case-sensitive, so
         // states differing only in case become separate rows.
         for (CollegeModel model:collegeModels){
-            if(!stringList.contains(model.getState()))
-            stringList.add(model.getState());
+            if(!stateList.contains(model.getState()))
+            stateList.add(model.getState());
         }
 
-        CollegesAdapter collegesAdapter= new CollegesAdapter(this,stringList,itemClickListener);
+        CollegesAdapter collegesAdapter= new CollegesAdapter(this,stateList,itemClickListener);
         recyclerview.setAdapter(collegesAdapter);
     }
 
@@ -119,12 +119,12 @@ public class CollegesActivity extends AppCompatActivity {
 
         @Override
         public void onItemClick(View v, int position) {
-            // position indexes stringList, the same list handed to the adapter.
-            String state=stringList.get(position);
+            // position indexes stateList, the same list handed to the adapter.
+            String state=stateList.get(position);
             boolean isData=false;
             List<CollegeModel> selectedCollegemodels= new ArrayList<>();
             for (CollegeModel model:collegeModels){
-                // The comparison here ignores case, unlike the one that built stringList.
+                // The comparison here ignores case, unlike the one that built stateList.
                 if(model.getState().equalsIgnoreCase(state)){
                     isData=true;
                     selectedCollegemodels.add(model);

@@ -54,18 +54,18 @@ public class CollegesAdapter extends RecyclerView.Adapter<CollegesAdapter.Custom
 
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int i) {
-        final String collegeName = stateList.get(i);
+        final String stateName = stateList.get(i);
         // A null or empty entry clears both the text and the tile. Because isEmpty covers null,
         // charAt(0) always has a character to read.
-        if(collegeName!=null && !TextUtils.isEmpty(collegeName)) {
-            holder.txt_college_name.setText(collegeName);
+        if(stateName!=null && !TextUtils.isEmpty(stateName)) {
+            holder.txt_college_name.setText(stateName);
 
-            String collegenamelabel = String.valueOf(collegeName.charAt(0));
+            String stateNameLabel = String.valueOf(stateName.charAt(0));
             // The color is keyed by adapter position, so the same position always maps to the same
             // palette color.
             int color = generator.getColor(i);
             TextDrawable drawable = TextDrawable.builder()
-                    .buildRoundRect(collegenamelabel, color,10); // radius in px
+                    .buildRoundRect(stateNameLabel, color,10); // radius in px
             holder.img_v_College.setImageDrawable(drawable);
         } else {
             holder.txt_college_name.setText("");

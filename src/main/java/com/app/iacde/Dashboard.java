@@ -146,11 +146,11 @@ public class Dashboard extends AppCompatActivity
                 // Opening from a notification clears the process-wide pending count.
                 Iacde.setPendingNotificationsCount(0);
 
-                String temp = ApiServiceFactory.getUserProfile(this);
+                String storedProfile = ApiServiceFactory.getUserProfile(this);
                 // If no stored profile exists, the extra read above is kept.
-                if(temp != null){
+                if(storedProfile != null){
                     Gson gson = new Gson();
-                    profileModel = gson.fromJson(temp, ProfileModel.class);
+                    profileModel = gson.fromJson(storedProfile, ProfileModel.class);
                 }
             }
         }

@@ -319,12 +319,12 @@ public class ProfileViewActivity extends AppCompatActivity {
         if (experienceModels != null) {
             for (ExperienceModel experienceModel : experienceModels) {
                 View view = getLayoutInflater().inflate(R.layout.item_experience, null, false);
-                TextView txt_college = view.findViewById(R.id.txt_title);
-                TextView txt_degree = view.findViewById(R.id.txt_company);
+                TextView txt_title = view.findViewById(R.id.txt_title);
+                TextView txt_company = view.findViewById(R.id.txt_company);
                 TextView txt_date = view.findViewById(R.id.txt_experience);
                 TextView txt_description = view.findViewById(R.id.txt_desc);
-                txt_college.setText(experienceModel.getTitle());
-                txt_degree.setText(experienceModel.getCompany());
+                txt_title.setText(experienceModel.getTitle());
+                txt_company.setText(experienceModel.getCompany());
                 // Shows the from month and year, then only the to year. For example, "Jan",
                 // "2015", "Mar", "2018" gives "Jan 2015-2018". A to month of "month" gives "Jan
                 // 2015-".

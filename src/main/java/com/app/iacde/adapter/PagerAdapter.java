@@ -17,9 +17,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
     ProfileModel profileModel;
     List<String> layoutTitles;
 
-    public PagerAdapter(FragmentManager fm, int NumOfTabs, ProfileModel profileModel, List<String> layoutTitles) {
+    public PagerAdapter(FragmentManager fm, int numOfTabs, ProfileModel profileModel, List<String> layoutTitles) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
         this.profileModel = profileModel;
         this.layoutTitles = layoutTitles;
 

@@ -96,13 +96,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Custom
         }
 
         // The date must be "year-month-day" before the first space. For example, a month part of
-        // "03" gives Months[2], "MAR", and the output order is day, month name, year. A null date
+        // "03" gives months[2], "MAR", and the output order is day, month name, year. A null date
         // throws NullPointerException. Fewer than three parts, or a month outside 1–12, throws
         // ArrayIndexOutOfBoundsException. A non-numeric month throws NumberFormatException.
-        String[] Months = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
+        String[] months = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
         String[] dateTime = newsModel.getDate().split(" ");
-        String[] spltiDateArray = dateTime[0].split("-");
-        String date = spltiDateArray[2] +" "+Months[Integer.parseInt(spltiDateArray[1])-1]+" "+spltiDateArray [0];
+        String[] splitDateArray = dateTime[0].split("-");
+        String date = splitDateArray[2] +" "+months[Integer.parseInt(splitDateArray[1])-1]+" "+splitDateArray [0];
 
         holder.txt_date.setText(date);
 

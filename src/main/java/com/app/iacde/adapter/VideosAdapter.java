@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.iacde.R;
 import com.app.iacde.interfaces.CustomItemClickListener;
 import com.app.iacde.models.VideosModel;
-import com.app.iacde.utils.VideoEnabledWebChromeClientC;
+import com.app.iacde.utils.VideoEnabledWebChromeClient;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -26,7 +26,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     CustomItemClickListener listener;
     private Context mContext;
     private List<VideosModel> videosModelList;
-    VideoEnabledWebChromeClientC webChromeClient;
+    VideoEnabledWebChromeClient webChromeClient;
 
     public VideosAdapter(Context mContext, List<VideosModel> videosModelList, CustomItemClickListener listener) {
         this.mContext = mContext;

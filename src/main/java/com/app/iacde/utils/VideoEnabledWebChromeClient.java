@@ -6,5 +6,5 @@ import android.webkit.WebChromeClient;
  * The web chrome client VideosAdapter holds for playing videos in a web view; it adds nothing to
  * WebChromeClient yet.
  */
-public class VideoEnabledWebChromeClientC extends WebChromeClient {
+public class VideoEnabledWebChromeClient extends WebChromeClient {
 }

@@ -204,12 +204,12 @@ public class Dashboard extends AppCompatActivity
         lay_profile_view_edit.setOnClickListener(viewProfileListner);
 
         // The session id is needed, so news is fetched only with a profile and a connection.
-        // Otherwise a toast is shown and the list stays empty.
+        // Otherwise a snackbar is shown and the list stays empty.
         if (profileModel != null) {
             if (ApiServiceFactory.isNetworkAvailable(this)) {
                 getContent();
             } else {
-                ApiServiceFactory.showToast(this, getString(R.string.msg_connect_internet));
+                ApiServiceFactory.showSnackbar(this, getString(R.string.msg_connect_internet));
             }
         }
     }
@@ -236,14 +236,14 @@ public class Dashboard extends AppCompatActivity
                         }
                     }
                 } catch (Exception e) {
-                    ApiServiceFactory.showToast(Dashboard.this, "Error During!");
+                    ApiServiceFactory.showSnackbar(Dashboard.this, "Error During!");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                ApiServiceFactory.showToast(Dashboard.this, "Error During!");
+                ApiServiceFactory.showSnackbar(Dashboard.this, "Error During!");
             }
         });
 

@@ -73,7 +73,7 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper, and lets the portal answer, until ApiServiceFactory.showToast's
+     * Runs the main looper, and lets the portal answer, until ApiServiceFactory.showSnackbar's
      * snackbar shows the expected text; fails with the text shown instead. Then lets it go.
      */
     public static void assertSnackbar(Activity activity, String expected) throws InterruptedException {

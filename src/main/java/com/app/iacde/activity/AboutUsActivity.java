@@ -70,14 +70,14 @@ public class AboutUsActivity extends AppCompatActivity {
                             setAboutContent();
                         }
                     }catch (Exception e){
-                        ApiServiceFactory.showToast(AboutUsActivity.this, "Error During!");
+                        ApiServiceFactory.showSnackbar(AboutUsActivity.this, "Error During!");
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    ApiServiceFactory.showToast(AboutUsActivity.this, "Error During!");
+                    ApiServiceFactory.showSnackbar(AboutUsActivity.this, "Error During!");
                 }
             });
         }

@@ -110,25 +110,25 @@ public class ChangePswActivity extends AppCompatActivity {
                                     // as success. Any other number shows the generic error, and a
                                     // non-numeric value ends up in the catch.
                                     if(Integer.parseInt(obj.getString("success"))==1){
-                                        ApiServiceFactory.showToast(ChangePswActivity.this, "Password Updated Successfully");
+                                        ApiServiceFactory.showSnackbar(ChangePswActivity.this, "Password Updated Successfully");
                                         // Logs out before opening LoginActivity, so the member has
                                         // to sign in again with the new password.
                                         ApiServiceFactory.Logout(ChangePswActivity.this);
                                         startActivity(new Intent(ChangePswActivity.this,LoginActivity.class));
                                         finish();
                                     }else {
-                                        ApiServiceFactory.showToast(ChangePswActivity.this, "Error During");
+                                        ApiServiceFactory.showSnackbar(ChangePswActivity.this, "Error During");
                                     }
                                 }
                             }
                         }catch (Exception e){
-                            ApiServiceFactory.showToast(ChangePswActivity.this, "Error During");
+                            ApiServiceFactory.showSnackbar(ChangePswActivity.this, "Error During");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ApiServiceFactory.showToast(ChangePswActivity.this, "Error During");
+                        ApiServiceFactory.showSnackbar(ChangePswActivity.this, "Error During");
                     }
                 });
 
@@ -203,7 +203,7 @@ public class ChangePswActivity extends AppCompatActivity {
 
     /**
      * Fills currentPsw, newPassword and confirmPsw for the request. Checks run in order, and only
-     * the first problem is toasted. A whitespace-only entry passes, because TextUtils.isEmpty
+     * the first problem is shown. A whitespace-only entry passes, because TextUtils.isEmpty
      * checks only the length.
      */
     private boolean isValid() {
@@ -228,7 +228,7 @@ public class ChangePswActivity extends AppCompatActivity {
             validData = true;
         }
         if (!validData) {
-            ApiServiceFactory.showToast(ChangePswActivity.this, errorMsg);
+            ApiServiceFactory.showSnackbar(ChangePswActivity.this, errorMsg);
         }
 
         return validData;

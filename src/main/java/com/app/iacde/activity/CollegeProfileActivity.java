@@ -112,13 +112,13 @@ public class CollegeProfileActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    ApiServiceFactory.showToast(CollegeProfileActivity.this, "Error During!");
+                    ApiServiceFactory.showSnackbar(CollegeProfileActivity.this, "Error During!");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ApiServiceFactory.showToast(CollegeProfileActivity.this, "Error During!");
+                ApiServiceFactory.showSnackbar(CollegeProfileActivity.this, "Error During!");
             }
         });
 

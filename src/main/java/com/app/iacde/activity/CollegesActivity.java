@@ -86,13 +86,13 @@ public class CollegesActivity extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    ApiServiceFactory.showToast(CollegesActivity.this, "Error During!");
+                    ApiServiceFactory.showSnackbar(CollegesActivity.this, "Error During!");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ApiServiceFactory.showToast(CollegesActivity.this, "Error During!");
+                ApiServiceFactory.showSnackbar(CollegesActivity.this, "Error During!");
             }
         });
     }
@@ -137,7 +137,7 @@ public class CollegesActivity extends AppCompatActivity {
                         .putExtra("collegeModel",(Serializable)selectedCollegemodels)
                         .putExtra("sessionId",profileModel.getSessionId()));
             }else {
-                ApiServiceFactory.showToast(CollegesActivity.this,"No College");
+                ApiServiceFactory.showSnackbar(CollegesActivity.this,"No College");
             }
         }
     };

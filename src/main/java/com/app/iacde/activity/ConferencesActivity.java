@@ -77,13 +77,13 @@ public class ConferencesActivity extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        ApiServiceFactory.showToast(ConferencesActivity.this, "Error During!");
+                        ApiServiceFactory.showSnackbar(ConferencesActivity.this, "Error During!");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    ApiServiceFactory.showToast(ConferencesActivity.this, "Error During!");
+                    ApiServiceFactory.showSnackbar(ConferencesActivity.this, "Error During!");
                 }
             });
         }
@@ -104,7 +104,7 @@ public class ConferencesActivity extends AppCompatActivity {
             // position indexes conferenceModelList, the list given to the adapter.
             ConferenceModel conferenceModel=conferenceModelList.get(position);
             // startsWith("http") accepts both http and https links. A null or other link only
-            // shows a toast.
+            // shows a snackbar.
             if(conferenceModel.getLink()!=null && conferenceModel.getLink().startsWith("http")){
                 // The "profileModel" key here carries the ConferenceModel. ConferenceViewActivity
                 // reads only "conferenceUrl".
@@ -112,7 +112,7 @@ public class ConferencesActivity extends AppCompatActivity {
                         .putExtra("profileModel",conferenceModel)
                         .putExtra("conferenceUrl",conferenceModel.getLink()));
             }else {
-                ApiServiceFactory.showToast(ConferencesActivity.this,"No Content");
+                ApiServiceFactory.showSnackbar(ConferencesActivity.this,"No Content");
             }
         }
     };

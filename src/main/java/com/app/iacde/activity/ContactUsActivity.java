@@ -62,21 +62,21 @@ public class ContactUsActivity extends AppCompatActivity {
                                 setContactusContent();
 
                             }else{
-                                // Any value other than 1 shows the server's "error_msg" as a
-                                // toast.
+                                // Any value other than 1 shows the server's "error_msg" in a
+                                // snackbar.
                                 String errMessage=jsonObject.getString("error_msg");
-                                ApiServiceFactory.showToast(ContactUsActivity.this,errMessage);
+                                ApiServiceFactory.showSnackbar(ContactUsActivity.this,errMessage);
                             }
                         }
                     }catch (Exception e){
-                        ApiServiceFactory.showToast(ContactUsActivity.this, "Error During!");
+                        ApiServiceFactory.showSnackbar(ContactUsActivity.this, "Error During!");
                     }
                 }
 
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    ApiServiceFactory.showToast(ContactUsActivity.this, "Error During!");
+                    ApiServiceFactory.showSnackbar(ContactUsActivity.this, "Error During!");
                 }
             });
         }

@@ -79,13 +79,13 @@ public class LoginActivity extends AppCompatActivity {
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 // body() is null for non-2xx responses. The resulting exception
-                                // lands in the catch and shows the generic toast.
+                                // lands in the catch and shows the generic snackbar.
                                 String responseString=response.body().string();
                                 if(responseString!=null){
                                     JSONObject jsonObject= new JSONObject(responseString);
                                     if(Integer.parseInt(jsonObject.getString("success"))==1){
                                         ProfileModel profileModel= new Gson().fromJson(responseString,ProfileModel.class);
-                                        // A success without a member id does nothing: no toast and
+                                        // A success without a member id does nothing: no snackbar and
                                         // no navigation. A null member id throws into the catch.
                                         if(profileModel.getMemberId().length()>0){
                                             // The full response string is stored, not the parsed
@@ -99,21 +99,21 @@ public class LoginActivity extends AppCompatActivity {
                                         }
                                     }else{
                                         String errorMsg=jsonObject.getString("error_msg");
-                                        ApiServiceFactory.showToast(LoginActivity.this,errorMsg);
+                                        ApiServiceFactory.showSnackbar(LoginActivity.this,errorMsg);
                                     }
                                 }
                             } catch (Exception e) {
-                                ApiServiceFactory.showToast(LoginActivity.this,"Error During!");
+                                ApiServiceFactory.showSnackbar(LoginActivity.this,"Error During!");
                                 e.printStackTrace();
                             }
                         }
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            ApiServiceFactory.showToast(LoginActivity.this,"Error During!");
+                            ApiServiceFactory.showSnackbar(LoginActivity.this,"Error During!");
                         }
                     });
                 }else {
-                    ApiServiceFactory.showToast(LoginActivity.this,"Connect Internet!");
+                    ApiServiceFactory.showSnackbar(LoginActivity.this,"Connect Internet!");
                 }
             }
         }
@@ -233,7 +233,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if(!validity){
             ApiServiceFactory.hideKeyboard(LoginActivity.this);
-            ApiServiceFactory.showToast(LoginActivity.this,msgInvalidity);
+            ApiServiceFactory.showSnackbar(LoginActivity.this,msgInvalidity);
         }
         return validity;
     }

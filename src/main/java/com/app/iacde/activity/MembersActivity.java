@@ -188,7 +188,7 @@ public class MembersActivity extends AppCompatActivity implements PaginationAdap
             membersAdapter.showRetry(true, errorMsg);
         } else {
             isLoading = false;
-            ApiServiceFactory.showToast(this, errorMsg);
+            ApiServiceFactory.showSnackbar(this, errorMsg);
         }
     }
 

@@ -57,13 +57,13 @@ public class OfficeBearersActivity extends AppCompatActivity {
                         webview_officeBearers.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         webview_officeBearers.loadDataWithBaseURL(null, obj.get("officebearers").toString(), "text/html", "utf-8", null);
                     } catch (Exception e) {
-                        ApiServiceFactory.showToast(OfficeBearersActivity.this, "Error During!");
+                        ApiServiceFactory.showSnackbar(OfficeBearersActivity.this, "Error During!");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    ApiServiceFactory.showToast(OfficeBearersActivity.this, "Error During!");
+                    ApiServiceFactory.showSnackbar(OfficeBearersActivity.this, "Error During!");
                 }
             });
         }

@@ -189,7 +189,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             errorMsg = "Faculty Details Are Required!";
         }
         if (errorMsg != null) {
-            ApiServiceFactory.showToast(this, errorMsg);
+            ApiServiceFactory.showSnackbar(this, errorMsg);
         }
         return errorMsg == null;
     }
@@ -261,12 +261,12 @@ public class ProfileEditActivity extends AppCompatActivity {
                 bytes.write(buffer, 0, read);
             }
         } catch (IOException | RuntimeException e) {
-            ApiServiceFactory.showToast(this, "Error During!");
+            ApiServiceFactory.showSnackbar(this, "Error During!");
             return;
         }
         Bitmap photo = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
         if (photo == null) {
-            ApiServiceFactory.showToast(this, "Not An Image!");
+            ApiServiceFactory.showSnackbar(this, "Not An Image!");
             return;
         }
         img_edit_profile.setImageBitmap(photo);
@@ -569,16 +569,16 @@ public class ProfileEditActivity extends AppCompatActivity {
                 if (Integer.parseInt(jsonObject.getString("success")) == 1) {
                     refreshProfile();
                 } else {
-                    ApiServiceFactory.showToast(ProfileEditActivity.this, jsonObject.getString("error_msg"));
+                    ApiServiceFactory.showSnackbar(ProfileEditActivity.this, jsonObject.getString("error_msg"));
                 }
             } catch (Exception e) {
-                ApiServiceFactory.showToast(ProfileEditActivity.this, "Error During!");
+                ApiServiceFactory.showSnackbar(ProfileEditActivity.this, "Error During!");
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            ApiServiceFactory.showToast(ProfileEditActivity.this, "Error During!");
+            ApiServiceFactory.showSnackbar(ProfileEditActivity.this, "Error During!");
         }
     }
 
@@ -597,16 +597,16 @@ public class ProfileEditActivity extends AppCompatActivity {
                                 ApiServiceFactory.storeUserPreference(ProfileEditActivity.this, responseString);
                                 profileModel = new Gson().fromJson(responseString, ProfileModel.class);
                                 drawSections();
-                                ApiServiceFactory.showToast(ProfileEditActivity.this, "Profile Updated");
+                                ApiServiceFactory.showSnackbar(ProfileEditActivity.this, "Profile Updated");
                             }
                         } catch (Exception e) {
-                            ApiServiceFactory.showToast(ProfileEditActivity.this, "Error During!");
+                            ApiServiceFactory.showSnackbar(ProfileEditActivity.this, "Error During!");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        ApiServiceFactory.showToast(ProfileEditActivity.this, "Error During!");
+                        ApiServiceFactory.showSnackbar(ProfileEditActivity.this, "Error During!");
                     }
                 });
     }

@@ -197,13 +197,13 @@ public class ProfileViewActivity extends AppCompatActivity {
                                     setMemberDetails(memberModel);
                                 }
                             } catch (Exception e) {
-                                ApiServiceFactory.showToast(ProfileViewActivity.this, "Error During!");
+                                ApiServiceFactory.showSnackbar(ProfileViewActivity.this, "Error During!");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            ApiServiceFactory.showToast(ProfileViewActivity.this, "Error During!");
+                            ApiServiceFactory.showSnackbar(ProfileViewActivity.this, "Error During!");
                         }
                     });
         }

@@ -363,10 +363,10 @@ public class ApiServiceFactory {
         preferences.commit();
     }
     /**
-     * Shows a Snackbar, not a Toast. The context must be an Activity. The text view and the bar
-     * get the same color, so the text sits on one solid green background.
+     * The context must be an Activity. The text view and the bar get the same color, so the text
+     * sits on one solid green background.
      */
-    public static void showToast(Context context, String message) {
+    public static void showSnackbar(Context context, String message) {
         final Snackbar snackBar = Snackbar.make(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         View snackview = snackBar.getView();
         TextView textView = snackview.findViewById(R.id.snackbar_text);

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: changing the password. */
+/** Changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePswTest {
     private ChangePswActivity screen;

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 and 5: the dashboard's header and news, and its drawer. */
+/** The dashboard's header and news, and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private ProfileModel profile;

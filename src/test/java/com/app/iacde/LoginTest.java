@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: logging in, and registering the device for push on the login screen. */
+/** Logging in, and registering the device for push on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private PortalServer portal;

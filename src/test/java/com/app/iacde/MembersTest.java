@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Job 6: the member list, paged, searched, and a member's details. */
+/** The member list, paged, searched, and a member's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
     private PortalServer portal;

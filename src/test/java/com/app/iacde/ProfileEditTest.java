@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.function.Supplier;
 
-/** Jobs 15 and 16: editing the profile's details and photo, and its four lists. */
+/** Editing the profile's details and photo, and its four lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private ProfileEditActivity edit;

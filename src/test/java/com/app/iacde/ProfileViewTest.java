@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the profile view fills every section from memberdetails. */
+/** The profile view fills every section from memberdetails. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
     private ProfileViewActivity view;

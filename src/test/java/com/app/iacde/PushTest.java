@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 17: a GCM message becomes a notification only while a profile is stored. */
+/** A GCM message becomes a notification only while a profile is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Context app;

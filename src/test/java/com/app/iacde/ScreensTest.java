@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 to 12: colleges, About Us, office bearers, conferences, Contact Us and videos. */
+/** Colleges, About Us, office bearers, conferences, Contact Us and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private ProfileModel profile;

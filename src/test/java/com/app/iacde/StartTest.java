@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: the splash screen opens Login, or Dashboard with a stored profile. */
+/** The splash screen opens Login, or Dashboard with a stored profile. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
